@@ -1,0 +1,1222 @@
+package bratetro;
+
+import java.io.IOException;
+import java.util.Hashtable;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
+import javax.microedition.midlet.MIDlet;
+
+import unnamed.Entity;
+import unnamed.Fixed;
+import unnamed.Point;
+
+public final class GameCanvas extends Canvas implements Runnable {
+    static Hashtable configHashTable;
+    static MIDlet vservMidlet;
+    static boolean isEndInstanceRunning;
+    private GameScene engine;
+    private int frameDelay = 50;
+    public Thread gameThread;
+    private boolean stopRequested = false;
+    private int startX = 0;
+    private int startY = 0;
+    private int bodyX = 0;
+    private int bodyY = 0;
+    private int bodyRadius = 0;
+    private int targetX = 0;
+    private int targetY = 0;
+    private Point[] parts = null;
+    private int objectCount = 0;
+    private Entity[] objects = null;
+
+    protected final void paint(Graphics g) {
+        this.engine.render(g);
+        if (GameState.screenState == 6 && GameState.screenState != 10) {
+            try {
+                this.objectCount = this.engine.getEntityCount();
+                this.objects = this.engine.getEntities();
+                int i;
+                for (i = 0; i < this.objectCount; i++) {
+                    this.parts = this.objects[i].getParts();
+                    if (this.objects[i].getBodyType() == GameState.wallBodyType) {
+                        this.startX = this.parts[0].getX();
+                        this.startY = this.parts[0].getY();
+                    }
+                    if (this.objects[i].getBodyType() == GameState.kickBodyType) {
+                        this.targetX = this.parts[0].getX();
+                        this.targetY = this.parts[0].getY();
+                    }
+                    if ((this.objects[i].getBodyType() == GameState.keeperBodyType || this.objects[i].getBodyType() == GameState.sideBodyType) || this.objects[i].getBodyType() == GameState.cornerBodyType) {
+                        // the radius is kept in fixed point
+                        this.bodyRadius = this.objects[i].getBodyType().getRadius() >> 12;
+                        this.bodyX = this.objects[i].getPosition().getX() - this.bodyRadius;
+                        this.bodyY = this.objects[i].getPosition().getY() - this.bodyRadius;
+                    }
+                    if (!GameState.frozenPlayer) {
+                        Entity object = this.objects[i];
+                        this.objectCount = this.engine.getEntityCount();
+                        this.objects = this.engine.getEntities();
+                        this.parts = object.getParts();
+                        if (object.getBodyType() == GameState.kickBodyType) {
+                            if (this.bodyX > this.targetX) {
+                                if (this.targetX < (GameState.screenWidth - (GameState.screenWidth / 6)) + 10 && this.targetX > (GameState.screenWidth / 6) - 10) {
+                                    object.getBody().addVelocity(new Point(524288, -262144));
+                                } else if (this.targetX < GameState.screenWidth / 6) {
+                                    object.getBody().addVelocity(new Point(524288, 0));
+                                }
+                            } else {
+                                object.getBody().addVelocity(new Point(-262144, 0), this.engine.getForce());
+                            }
+                            if (this.targetX > (GameState.screenWidth / 6) - 10 && this.targetX < (GameState.screenWidth - (GameState.screenWidth / 6)) + 10 && this.bodyY >= (this.targetY - (this.bodyRadius << 1)) - 5 && this.bodyY < this.targetY - 10 && this.bodyX >= this.targetX - this.bodyRadius && this.bodyX <= this.targetX + GameState.opponentImages[0].getWidth()) {
+                                for (int j = 0; j < this.objectCount; j++) {
+                                    if (this.objects[j].getBodyType() == GameState.cornerBodyType || this.objects[j].getBodyType() == GameState.sideBodyType || this.objects[j].getBodyType() == GameState.keeperBodyType) {
+                                        if (this.targetX < GameState.screenWidth / 3) {
+                                            this.objects[j].getBody().setVelocity(new Point(-524288, -8192));
+                                        } else {
+                                            this.objects[j].getBody().setVelocity(new Point(-524288, -65536));
+                                        }
+                                    }
+                                }
+                                object.getBody().setVelocity(new Point(0, -1048576));
+                                GameState.frameCounter = 2;
+                            }
+                            if (this.parts[0].getY() < (GameState.screenHeight - (GameState.screenHeight / 3)) - 15) {
+                                object.getBody().setVelocity(new Point(0, 524288));
+                            }
+                        }
+                        if (((object.getBodyType() == GameState.keeperBodyType || object.getBodyType() == GameState.sideBodyType) || object.getBodyType() == GameState.cornerBodyType) && this.bodyY + this.bodyRadius >= this.targetY + this.bodyRadius && this.bodyX >= (this.targetX - (this.bodyRadius << 1)) - 5 && this.bodyX <= this.targetX) {
+                            if (GameState.ballStyle == 3) {
+                                object.getBody().setVelocity(new Point(-65536, -65536));
+                            } else {
+                                object.getBody().setVelocity(new Point(-2097152, -262144));
+                            }
+                            GameState.frameCounter = 2;
+                        }
+                    }
+                    for (int k = 0; k < this.objectCount; k++) {
+                        if (this.objects[i].getBodyType().equals(GameState.wallBodyType) && !GameState.frozenOpp) {
+                            if ((this.objects[k].getBodyType() == GameState.keeperBodyType || this.objects[k].getBodyType() == GameState.sideBodyType) || this.objects[k].getBodyType() == GameState.cornerBodyType) {
+                                if (this.bodyX >= this.startX + this.bodyRadius && this.bodyX < (this.startX + GameState.teamBadges[GameState.selectedTeam].getWidth()) + (this.bodyRadius << 1) && this.bodyY + this.bodyRadius > this.startY + this.bodyRadius) {
+                                    GameState.frameCounter = 1;
+                                    GameState.paused = true;
+                                } else {
+                                    GameState.paused = false;
+                                }
+                            }
+                            if (this.parts[0].getY() < (GameState.screenHeight - (GameState.screenHeight / 3)) - 15) {
+                                this.objects[i].getBody().setVelocity(new Point(this.engine.getForce(), 524288));
+                            }
+                        }
+                        if ((this.objects[i].getBodyType() == GameState.keeperBodyType || this.objects[i].getBodyType() == GameState.sideBodyType) || this.objects[i].getBodyType() == GameState.cornerBodyType) {
+                            if (this.objects[k].getBodyType().equals(GameState.playerBodyType) && this.bodyX < ((GameState.screenWidth / 6) - (this.bodyRadius << 1)) - 10) {
+                                if (this.bodyY > (GameState.screenHeight - (GameState.screenHeight / 4)) - ((GameState.screenHeight / 3) / 2) && !GameState.hintShown) {
+                                    GameState.hintShown = true;
+                                }
+                            }
+                            if (this.objects[k].getBodyType().equals(GameState.oppBodyType) && this.bodyX + this.bodyRadius > (GameState.screenWidth - (GameState.screenWidth / 6)) + (this.bodyRadius << 1) + 10 && this.bodyY > (GameState.screenHeight - (GameState.screenHeight / 4)) - ((GameState.screenHeight / 3) / 2) && !GameState.multiplayer) {
+                                GameState.multiplayer = true;
+                            }
+                        }
+                        if (GameState.showShadow && ((this.objects[i].getBodyType() == GameState.keeperBodyType || this.objects[i].getBodyType() == GameState.sideBodyType) || this.objects[i].getBodyType() == GameState.cornerBodyType) && this.objects[k].getBodyType().equals(GameState.shadowBodyType)) {
+                            int sX = this.objects[k].getPosition().getX();
+                            int sY = this.objects[k].getPosition().getY();
+                            int sW = GameState.powerBars[0].getWidth() / 2;
+                            int sH = GameState.powerBars[0].getHeight() / 2;
+                            int bX = this.bodyX;
+                            int bY = this.bodyY;
+                            int bR = this.bodyRadius;
+                            if (Math.abs(bX - sX) <= sW + bR && Math.abs(bY - sY) <= sH + bR) {
+                                GameState.ballMoving = true;
+                                GameState.showShadow = false;
+                                GameState.ballStyle = GameState.playerImageIndex + 1;
+                                int n = this.engine.getEntityCount();
+                                Entity[] es = this.engine.getEntities();
+                                GameState.lastTime = System.currentTimeMillis();
+                                for (int k2 = 0; k2 < n; k2++) {
+                                    switch (GameState.ballStyle) {
+                                        case 1:
+                                            if (es[k2].getBodyType() == GameState.sideBodyType || es[k2].getBodyType() == GameState.keeperBodyType || es[k2].getBodyType() == GameState.cornerBodyType) {
+                                                es[k2].setBodyType(GameState.sideBodyType);
+                                            }
+                                            break;
+                                        case 2:
+                                            if (es[k2].getBodyType() == GameState.keeperBodyType || es[k2].getBodyType() == GameState.cornerBodyType || es[k2].getBodyType() == GameState.sideBodyType) {
+                                                es[k2].setBodyType(GameState.cornerBodyType);
+                                            }
+                                            break;
+                                        case 3:
+                                            if (es[k2].getBodyType() == GameState.keeperBodyType || es[k2].getBodyType() == GameState.sideBodyType || es[k2].getBodyType() == GameState.cornerBodyType) {
+                                                es[k2].setBodyType(GameState.keeperBodyType);
+                                                es[k2].getBodyType().setDensity(100);
+                                                es[k2].getBodyType().setRestitution(1);
+                                                es[k2].getBodyType().setFriction(100);
+                                            }
+                                            break;
+                                        case 4:
+                                            if (es[k2].getBodyType() == GameState.keeperBodyType || es[k2].getBodyType() == GameState.sideBodyType || es[k2].getBodyType() == GameState.cornerBodyType) {
+                                                es[k2].setBodyType(GameState.keeperBodyType);
+                                                es[k2].getBodyType().setDensity(1);
+                                                es[k2].getBodyType().setRestitution(130);
+                                                es[k2].getBodyType().setFriction(1);
+                                            }
+                                            break;
+                                        case 5:
+                                            if (GameState.frameCounter == 1 || GameState.frameCounter == 2) {
+                                                GameState.ballLocked = true;
+                                            }
+                                            break;
+                                        default:
+                                            break;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    if (GameState.ballLocked) {
+                        switch (GameState.frameCounter) {
+                            case 1:
+                                if (this.objects[i].getBodyType().equals(GameState.kickBodyType)) {
+                                    GameState.frozenPlayer = true;
+                                    GameState.ballLocked = false;
+                                    this.objects[i].setActive(false);
+                                }
+                                break;
+                            case 2:
+                                if (this.objects[i].getBodyType().equals(GameState.wallBodyType)) {
+                                    GameState.frozenOpp = true;
+                                    GameState.ballLocked = false;
+                                    this.objects[i].setActive(false);
+                                }
+                                break;
+                            default:
+                                break;
+                        }
+                    }
+                }
+                if (GameState.kickStarted) {
+                    GameState.startTime = System.currentTimeMillis();
+                    GameState.kickStarted = false;
+                }
+                if (GameState.pauseTotal != 0) {
+                    GameState.startTime += GameState.pauseTotal + 1;
+                    GameState.lastTime += GameState.pauseTotal + 1;
+                    GameState.pauseTotal = 0;
+                }
+                if ((System.currentTimeMillis() - GameState.startTime) / 1000 >= GameState.matchSeconds) {
+                    if (GameState.homeScore > GameState.awayScore) {
+                        GameState.screenState = 9;
+                    }
+                    if (GameState.homeScore < GameState.awayScore) {
+                        GameState.screenState = 7;
+                    }
+                    if (GameState.homeScore == GameState.awayScore) {
+                        GameState.screenState = 8;
+                    }
+                    GameState.startTime = 0;
+                    GameState.kickStarted = true;
+                    GameState.homeScore = 0;
+                    GameState.awayScore = 0;
+                    layoutObjects();
+                }
+                if (GameState.multiplayer && GameState.goalTeam == 0) {
+                    GameState.homeScore++;
+                    GameState.goalTeam = 1;
+                    GameState.goalShown = true;
+                }
+                if (GameState.hintShown && GameState.goalTeam == 0) {
+                    GameState.awayScore++;
+                    GameState.goalTeam = 2;
+                    GameState.goalShown = true;
+                }
+                if (GameState.goalShown) {
+                    if (GameState.stateTimer < 10) {
+                        GameState.stateTimer++;
+                    } else {
+                        GameState.stateTimer = 0;
+                        GameState.goalShown = false;
+                        GameState.goalTeam = 0;
+                        GameState.hintShown = false;
+                        GameState.multiplayer = false;
+                        layoutObjects();
+                    }
+                }
+                if (GameState.tickCounter > 10 && !GameState.showShadow && !GameState.ballMoving) {
+                    GameState.tickCounter = 0;
+                    GameState.showShadow = true;
+                    if (GameState.playerImageIndex > 3) {
+                        GameState.playerImageIndex = 0;
+                    } else {
+                        GameState.playerImageIndex++;
+                    }
+                    int shadowX = GameState.randomBetween(GameState.screenWidth / 3, GameState.screenWidth - (GameState.screenWidth / 3));
+                    int shadowY = (GameState.screenHeight / 2) - GameState.powerBars[0].getHeight();
+                    for (int j2 = 0; j2 < this.objectCount; j2++) {
+                        if (this.objects[j2].getBodyType().equals(GameState.shadowBodyType)) {
+                            this.objects[j2].setPosition(new Point(Fixed.toFixed(shadowX), Fixed.toFixed(shadowY)));
+                        }
+                    }
+                } else {
+                    GameState.tickCounter++;
+                }
+                if (GameState.ballMoving && (System.currentTimeMillis() - GameState.lastTime) / 1000 >= GameState.timeStep) {
+                    GameState.ballMoving = false;
+                    GameState.lastTime = 0;
+                    GameState.frameCounter = 0;
+                    resetObjects();
+                }
+            } catch (Exception e) {
+            }
+            playMusic(0);
+        } else if (GameState.screenState != 6) {
+            switch (GameState.screenState) {
+                case 7:
+                case 8:
+                    playMusic(2);
+                    break;
+                case 9:
+                    playMusic(1);
+                    break;
+                default:
+                    break;
+            }
+        }
+        if (!GameState.soundOn || GameState.screenState == 10) {
+            stopMusic(3);
+        }
+    }
+
+    public final void loadMusic() {
+        try {
+            GameState.players[0] = Manager.createPlayer(getClass().getResourceAsStream("/bg2.mid"), "audio/midi");
+            GameState.players[1] = Manager.createPlayer(getClass().getResourceAsStream("/gw.mid"), "audio/midi");
+            GameState.players[2] = Manager.createPlayer(getClass().getResourceAsStream("/go.mid"), "audio/midi");
+        } catch (IOException ioe) {
+            System.err.print(new StringBuffer().append(ioe).toString());
+        } catch (MediaException me) {
+            System.err.print(new StringBuffer().append(me).toString());
+        }
+    }
+
+    private void playMusic(int id) {
+        try {
+            if (GameState.soundOn && GameState.screenState != 10) {
+                switch (id) {
+                    case 0:
+                        stopMusic(2);
+                        stopMusic(1);
+                        if (GameState.players[0].getState() != 400) {
+                            GameState.players[0].deallocate();
+                            GameState.players[0] = Manager.createPlayer(getClass().getResourceAsStream("/bg2.mid"), "audio/midi");
+                            GameState.players[0].realize();
+                            GameState.players[0].prefetch();
+                            GameState.players[0].setLoopCount(-1);
+                            GameState.players[0].start();
+                            break;
+                        } else {
+                            return;
+                        }
+                    case 1:
+                        stopMusic(2);
+                        stopMusic(0);
+                        if (GameState.players[1].getState() != 400) {
+                            GameState.players[1].deallocate();
+                            GameState.players[1] = Manager.createPlayer(getClass().getResourceAsStream("/gw.mid"), "audio/midi");
+                            GameState.players[1].realize();
+                            GameState.players[1].prefetch();
+                            GameState.players[1].start();
+                            break;
+                        } else {
+                            return;
+                        }
+                    case 2:
+                        stopMusic(1);
+                        stopMusic(0);
+                        if (GameState.players[2].getState() != 400) {
+                            GameState.players[2].deallocate();
+                            GameState.players[2] = Manager.createPlayer(getClass().getResourceAsStream("/go.mid"), "audio/midi");
+                            GameState.players[2].realize();
+                            GameState.players[2].prefetch();
+                            GameState.players[2].start();
+                            break;
+                        } else {
+                            return;
+                        }
+                }
+            } else {
+                stopMusic(3);
+            }
+        } catch (MediaException me) {
+            System.err.print(new StringBuffer().append(me).toString());
+        } catch (IOException ioe) {
+            System.err.print(new StringBuffer().append(ioe).toString());
+        }
+    }
+
+    public static void stopMusic(int id) {
+        try {
+            switch (id) {
+                case 0:
+                    GameState.players[0].stop();
+                    return;
+                case 1:
+                    GameState.players[1].stop();
+                    return;
+                case 2:
+                    GameState.players[2].stop();
+                    return;
+                case 3:
+                    GameState.players[0].stop();
+                    GameState.players[1].stop();
+                    GameState.players[2].stop();
+                    return;
+                default:
+                    return;
+            }
+        } catch (MediaException me) {
+            System.err.print(new StringBuffer().append(me).toString());
+        }
+    }
+
+    private void resetObjects() {
+        this.objectCount = this.engine.getEntityCount();
+        this.objects = this.engine.getEntities();
+        for (int i = 0; i < this.objectCount; i++) {
+            if (this.objects[i].getBodyType() == GameState.sideBodyType || this.objects[i].getBodyType() == GameState.keeperBodyType || this.objects[i].getBodyType() == GameState.cornerBodyType) {
+                this.objects[i].setBodyType(GameState.keeperBodyType);
+                this.objects[i].getBodyType().setDensity(1);
+                this.objects[i].getBodyType().setRestitution(70);
+                this.objects[i].getBodyType().setFriction(1);
+            }
+            if (this.objects[i].getBodyType() == GameState.wallBodyType) {
+                this.objects[i].setActive(true);
+            }
+            if (this.objects[i].getBodyType() == GameState.kickBodyType) {
+                this.objects[i].setActive(true);
+            }
+        }
+        GameState.frameCounter = 0;
+        GameState.ballStyle = 0;
+        GameState.tickCounter = 0;
+        GameState.showShadow = false;
+        GameState.ballMoving = false;
+        GameState.ballLocked = false;
+        GameState.frozenPlayer = false;
+        GameState.frozenOpp = false;
+    }
+
+    private void resetGame() {
+        System.out.println("Game Reset .....................................");
+        GameState.kickStarted = false;
+        GameState.goalShown = false;
+        GameState.selectedTeam = 0;
+        GameState.opponentTeam = 1;
+        GameState.awayScore = 0;
+        GameState.homeScore = 0;
+        GameState.goalTeam = 0;
+        GameState.hintShown = false;
+        GameState.multiplayer = false;
+        GameState.startTime = 0;
+        GameState.pauseStart = 0;
+        GameState.lastTime = 0;
+        resetObjects();
+    }
+
+    private void layoutObjects() {
+        this.objectCount = this.engine.getEntityCount();
+        this.objects = this.engine.getEntities();
+        for (int i = 0; i < this.objectCount; i++) {
+            if (this.objects[i].getBodyType() == GameState.keeperBodyType || this.objects[i].getBodyType() == GameState.sideBodyType || this.objects[i].getBodyType() == GameState.cornerBodyType) {
+                this.objects[i].setPosition(new Point(Fixed.toFixed(GameState.screenWidth / 2), Fixed.toFixed(30)));
+                this.objects[i].getBody().setVelocity(new Point(0, 0));
+            }
+            if (this.objects[i].getBodyType().equals(GameState.wallBodyType)) {
+                this.objects[i].setPosition(new Point(Fixed.toFixed(GameState.screenWidth / 4), Fixed.toFixed(GameState.screenHeight - (GameState.screenHeight / 4))));
+                this.objects[i].getBody().setVelocity(new Point(0, 0));
+            }
+            if (this.objects[i].getBodyType().equals(GameState.kickBodyType)) {
+                this.objects[i].setPosition(new Point(Fixed.toFixed(GameState.screenWidth - (GameState.screenWidth / 4)), Fixed.toFixed(GameState.screenHeight - (GameState.screenHeight / 4))));
+                this.objects[i].getBody().setVelocity(new Point(0, 0));
+            }
+        }
+        resetObjects();
+    }
+
+    public final void setEngine(GameScene engine) {
+        this.stopRequested = false;
+        this.engine = engine;
+    }
+
+    protected final void showNotify() {
+        if (GameState.screenState == 6 && GameState.soundOn) {
+            playMusic(0);
+        }
+    }
+
+    protected final void hideNotify() {
+        if (GameState.screenState == 6) {
+            GameState.screenState = 10;
+            stopMusic(3);
+            GameState.pauseStart = System.currentTimeMillis();
+        }
+    }
+
+    public final synchronized void requestStop() {
+        this.stopRequested = true;
+    }
+
+    public final void run() {
+        while (this.engine != null && !this.stopRequested) {
+            if (!(this.engine == null || GameState.screenState != 6 || this.engine == null)) {
+                this.engine.update();
+            }
+            try {
+                Thread.sleep(this.frameDelay);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            repaint();
+        }
+    }
+
+    protected final void keyRepeated(int keyCode) {
+        switch (GameState.screenState) {
+            case 6:
+                handleGameKey(1, keyCode);
+                return;
+            default:
+                return;
+        }
+    }
+
+    protected final void keyPressed(int keyCode) {
+        switch (GameState.screenState) {
+            case 1:
+                return;
+            case 2:
+                return;
+            case 3:
+                handleMenuKey(0, keyCode);
+                return;
+            case 4:
+                handlePauseKey(0, keyCode);
+                return;
+            case 5:
+                handleResumeKey(0, keyCode);
+                return;
+            case 6:
+                handleGameKey(0, keyCode);
+                return;
+            case 7:
+                handleWinKey(keyCode);
+                return;
+            case 8:
+                handleGameOverKey(keyCode);
+                return;
+            case 9:
+                handleHelpKey(keyCode);
+                return;
+            case 10:
+                handleOptionsKey(0, keyCode);
+                return;
+            case 11:
+                handleLevelSelectKey(0, keyCode);
+                return;
+            default:
+                return;
+        }
+    }
+
+    protected final void keyReleased(int keyCode) {
+        switch (GameState.screenState) {
+            case 1:
+                return;
+            case 2:
+                return;
+            case 3:
+                handleMenuKey(2, keyCode);
+                return;
+            case 4:
+                handlePauseKey(2, keyCode);
+                return;
+            case 5:
+                handleResumeKey(2, keyCode);
+                return;
+            case 6:
+                handleGameKey(2, keyCode);
+                return;
+            case 7:
+                handleWinKey(keyCode);
+                return;
+            case 8:
+                handleGameOverKey(keyCode);
+                return;
+            case 9:
+                handleHelpKey(keyCode);
+                return;
+            case 10:
+                handleOptionsKey(2, keyCode);
+                return;
+            case 11:
+                handleLevelSelectKey(2, keyCode);
+                return;
+            default:
+                return;
+        }
+    }
+
+    protected final void pointerPressed(int x, int y) {
+        switch (GameState.screenState) {
+            case 1:
+                return;
+            case 2:
+                return;
+            case 3:
+                handleMenuPointer(3, x, y);
+                return;
+            case 4:
+                handlePausePointer(3, x, y);
+                return;
+            case 5:
+                handleResumePointer(3, x, y);
+                return;
+            case 6:
+                handleGamePointer(3, x, y);
+                return;
+            case 7:
+                handleWinPointer(3, x, y);
+                return;
+            case 8:
+                handleGameOverPointer(3, x, y);
+                return;
+            case 9:
+                handleHelpPointer(3, x, y);
+                return;
+            case 10:
+                handleOptionsPointer(3, x, y);
+                return;
+            case 11:
+                handleLevelSelectPointer(3, x, y);
+                return;
+            default:
+                return;
+        }
+    }
+
+    protected final void pointerReleased(int x, int y) {
+        switch (GameState.screenState) {
+            case 1:
+                return;
+            case 2:
+                return;
+            case 3:
+                handleMenuPointer(5, x, y);
+                return;
+            case 4:
+                handlePausePointer(5, x, y);
+                return;
+            case 5:
+                handleResumePointer(5, x, y);
+                return;
+            case 6:
+                handleGamePointer(5, x, y);
+                return;
+            case 7:
+                handleWinPointer(5, x, y);
+                return;
+            case 8:
+                handleGameOverPointer(5, x, y);
+                return;
+            case 9:
+                handleHelpPointer(5, x, y);
+                return;
+            case 10:
+                handleOptionsPointer(5, x, y);
+                return;
+            case 11:
+                handleLevelSelectPointer(5, x, y);
+                return;
+            default:
+                return;
+        }
+    }
+
+    private void handleMenuKey(int eventType, int keyCode) {
+        keyCode = getGameAction(keyCode);
+        if (eventType == 0) {
+            switch (keyCode) {
+                case 1:
+                    if (GameState.playButtonIndex != 1) {
+                        GameState.playButtonIndex--;
+                        return;
+                    }
+                    return;
+                case 6:
+                    if (GameState.playButtonIndex != 5) {
+                        GameState.playButtonIndex++;
+                        return;
+                    }
+                    return;
+                case 8:
+                    switch (GameState.playButtonIndex) {
+                        case 1:
+                            GameState.screenState = 11;
+                            resetGame();
+                            return;
+                        case 2:
+                            GameState.soundOn = !GameState.soundOn;
+                            return;
+                        case 3:
+                            GameState.screenState = 4;
+                            return;
+                        case 4:
+                            GameState.screenState = 5;
+                            return;
+                        case 5:
+                            vservMidlet = GameState.midlet;
+                            if (!isEndInstanceRunning) {
+                                isEndInstanceRunning = true;
+                                configHashTable = new Hashtable();
+                                configHashTable.put("staticAdOnlyOnFailure", "false");
+                                configHashTable.put("zoneId", "YOUR_ZONE_ID");
+                                configHashTable.put("viewMandatory", "true");
+                                configHashTable.put("staticAdResource", "Your_Resource_Name.Extention");
+                                configHashTable.put("supportedScreens", "352x288|300x250|216x162|168x126|120x90");
+                                configHashTable.put("staticAdPosition", "0");
+                                configHashTable.put("staticAdTemplate", "staticAd_end.txt");
+                                configHashTable.put("showAds", "true");
+                                new VservManager(vservMidlet, configHashTable).showAtEnd();
+                                return;
+                            }
+                            return;
+                        default:
+                            return;
+                    }
+                default:
+                    return;
+            }
+        }
+    }
+
+    private void handlePauseKey(int eventType, int keyCode) {
+        getGameAction(keyCode);
+        if (eventType == 0 && keyCode == -7) {
+            GameState.screenState = 3;
+        }
+    }
+
+    private void handleResumeKey(int eventType, int keyCode) {
+        getGameAction(keyCode);
+        if (eventType == 0 && keyCode == -7) {
+            if (GameState.fullscreen) {
+                GameState.screenState = 10;
+                return;
+            }
+            GameState.screenState = 3;
+            GameState.fullscreen = false;
+        }
+    }
+
+    private void handleGameKey(int eventType, int keyCode) {
+        int action = getGameAction(keyCode);
+        this.objectCount = this.engine.getEntityCount();
+        this.objects = this.engine.getEntities();
+        if (eventType == 0 && !GameState.frozenOpp) {
+            if (keyCode == -6) {
+                GameState.soundOn = !GameState.soundOn;
+            }
+            if (keyCode == -7) {
+                GameState.pauseStart = System.currentTimeMillis();
+                GameState.screenState = 10;
+                GameState.fullscreen = true;
+            }
+            switch (action) {
+                case 1:
+                    for (int i2 = 0; i2 < this.objectCount; i2++) {
+                        if (this.objects[i2].getBodyType().equals(GameState.wallBodyType)) {
+                            if (startY > (GameState.screenHeight - (GameState.screenHeight / 6)) - (GameState.teamBadges[GameState.selectedTeam].getHeight() + 15)) {
+                                this.objects[i2].getBody().setVelocity(new Point(0, -1048576));
+                                GameState.frameCounter = 1;
+                            }
+                            for (int j = 0; j < this.objectCount; j++) {
+                                if (this.objects[j].getBodyType() == GameState.keeperBodyType || this.objects[j].getBodyType() == GameState.sideBodyType || this.objects[j].getBodyType() == GameState.cornerBodyType) {
+                                    if (bodyY >= (startY - (bodyRadius << 1)) - 5 && bodyY < startY + bodyRadius && bodyX <= startX + (bodyRadius << 1) && bodyX >= startX - bodyRadius) {
+                                        if (startX < GameState.screenWidth - (GameState.screenWidth / 3)) {
+                                            this.objects[j].getBody().setVelocity(new Point(524288, -16384));
+                                        } else {
+                                            this.objects[j].getBody().setVelocity(new Point(524288, -65536));
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    return;
+                case 2:
+                    for (int i3 = 0; i3 < this.objectCount; i3++) {
+                        if (this.objects[i3].getBodyType().equals(GameState.wallBodyType)) {
+                            this.objects[i3].getBody().setVelocity(new Point(-524288, 0));
+                        }
+                    }
+                    return;
+                case 5:
+                    for (int i4 = 0; i4 < this.objectCount; i4++) {
+                        if (this.objects[i4].getBodyType().equals(GameState.wallBodyType)) {
+                            this.objects[i4].getBody().setVelocity(new Point(524288, 0));
+                        }
+                    }
+                    return;
+                case 8:
+                    if (GameState.paused) {
+                        GameState.showKeeperHint = true;
+                        for (int i5 = 0; i5 < this.objectCount; i5++) {
+                            if (this.objects[i5].getBodyType() == GameState.keeperBodyType || this.objects[i5].getBodyType() == GameState.sideBodyType || this.objects[i5].getBodyType() == GameState.cornerBodyType) {
+                                if (GameState.ballStyle == 3) {
+                                    this.objects[i5].getBody().setVelocity(new Point(65536, -65536));
+                                } else {
+                                    this.objects[i5].getBody().setVelocity(new Point(2097152, -262144));
+                                }
+                                GameState.frameCounter = 1;
+                                GameState.paused = false;
+                            }
+                        }
+                        return;
+                    }
+                    return;
+                default:
+                    return;
+            }
+        } else if (eventType == 2) {
+            switch (action) {
+                case 2:
+                    for (int i6 = 0; i6 < this.objectCount; i6++) {
+                        if (this.objects[i6].getBodyType().equals(GameState.wallBodyType)) {
+                            this.objects[i6].getBody().setVelocity(new Point(0, 0));
+                        }
+                    }
+                    return;
+                case 5:
+                    for (int i7 = 0; i7 < this.objectCount; i7++) {
+                        if (this.objects[i7].getBodyType().equals(GameState.wallBodyType)) {
+                            this.objects[i7].getBody().setVelocity(new Point(0, 0));
+                        }
+                    }
+                    return;
+                case 8:
+                    GameState.showKeeperHint = false;
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+
+    private void handleLevelSelectKey(int eventType, int keyCode) {
+        int action = getGameAction(keyCode);
+        if (eventType == 0) {
+            if (keyCode == -7) {
+                GameState.screenState = 3;
+            }
+            if (keyCode == -6) {
+                GameState.screenState = 6;
+                GameState.kickStarted = true;
+                GameState.fullscreen = false;
+                layoutObjects();
+            }
+            switch (action) {
+                case 1:
+                    if (GameState.playButtonIndex == 1) {
+                        if (GameState.selectedTeam != 0) {
+                            GameState.selectedTeam--;
+                            if (GameState.opponentTeam != 0 && GameState.selectedTeam == GameState.opponentTeam) {
+                                GameState.selectedTeam--;
+                                return;
+                            } else if (GameState.opponentTeam == 0 && GameState.selectedTeam == GameState.opponentTeam) {
+                                GameState.selectedTeam = 1;
+                                return;
+                            } else {
+                                return;
+                            }
+                        } else {
+                            return;
+                        }
+                    } else if (GameState.playButtonIndex != 2 || GameState.opponentTeam == 0) {
+                        return;
+                    } else {
+                        GameState.opponentTeam--;
+                        if (GameState.selectedTeam != 0 && GameState.opponentTeam == GameState.selectedTeam) {
+                            GameState.opponentTeam--;
+                            return;
+                        } else if (GameState.selectedTeam != 0 || GameState.opponentTeam != GameState.selectedTeam) {
+                            return;
+                        } else {
+                            GameState.opponentTeam = 1;
+                            return;
+                        }
+                    }
+                case 2:
+                    if (GameState.playButtonIndex != 1) {
+                        GameState.playButtonIndex--;
+                        return;
+                    }
+                    return;
+                case 5:
+                    if (GameState.playButtonIndex != 2) {
+                        GameState.playButtonIndex++;
+                        return;
+                    }
+                    return;
+                case 6:
+                    if (GameState.playButtonIndex == 1) {
+                        if (GameState.selectedTeam != 5) {
+                            GameState.selectedTeam++;
+                            if (GameState.opponentTeam != 5 && GameState.opponentTeam == GameState.selectedTeam) {
+                                GameState.selectedTeam++;
+                                return;
+                            } else if (GameState.opponentTeam == 5 && GameState.opponentTeam == GameState.selectedTeam) {
+                                GameState.selectedTeam = 4;
+                                return;
+                            } else {
+                                return;
+                            }
+                        } else {
+                            return;
+                        }
+                    } else if (GameState.playButtonIndex != 2 || GameState.opponentTeam == 5) {
+                        return;
+                    } else {
+                        GameState.opponentTeam++;
+                        if (GameState.selectedTeam != 5 && GameState.selectedTeam == GameState.opponentTeam) {
+                            GameState.opponentTeam++;
+                            return;
+                        } else if (GameState.selectedTeam != 5 || GameState.selectedTeam != GameState.opponentTeam) {
+                            return;
+                        } else {
+                            GameState.opponentTeam = 4;
+                            return;
+                        }
+                    }
+                default:
+                    return;
+            }
+        }
+    }
+
+    private void handleOptionsKey(int eventType, int keyCode) {
+        int action = getGameAction(keyCode);
+        if (eventType == 0) {
+            if (keyCode == -6) {
+                GameState.pauseTotal = System.currentTimeMillis() - GameState.pauseStart;
+                GameState.screenState = 6;
+                GameState.fullscreen = false;
+            }
+            if (keyCode == -7) {
+                GameState.screenState = 3;
+                resetGame();
+                GameState.fullscreen = false;
+            }
+            switch (action) {
+                case 8:
+                    GameState.screenState = 5;
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+
+    private void handleGameOverKey(int keyCode) {
+        if (keyCode == -6) {
+            stopMusic(2);
+            GameState.screenState = 6;
+            GameState.kickStarted = true;
+            GameState.goalShown = false;
+            layoutObjects();
+            resetObjects();
+        }
+        if (keyCode == -7) {
+            GameState.screenState = 3;
+            resetGame();
+        }
+    }
+
+    private void handleWinKey(int keyCode) {
+        if (keyCode == -6) {
+            stopMusic(2);
+            GameState.screenState = 6;
+            GameState.kickStarted = true;
+            GameState.goalShown = false;
+            layoutObjects();
+            resetObjects();
+        }
+        if (keyCode == -7) {
+            GameState.screenState = 3;
+            resetGame();
+        }
+    }
+
+    private void handleHelpKey(int keyCode) {
+        if (keyCode == -6) {
+            stopMusic(1);
+            GameState.screenState = 11;
+            resetGame();
+        }
+        if (keyCode == -7) {
+            GameState.screenState = 3;
+            resetGame();
+        }
+    }
+
+    private void handleMenuPointer(int eventType, int x, int y) {
+        if (eventType != 3) {
+            return;
+        }
+        if (isPointInRect((GameState.screenWidth / 2) - (GameState.startButton.getWidth() / 2), (GameState.screenHeight / 2) - (GameState.startButton.getHeight() / 2), GameState.startButton.getWidth(), GameState.startButton.getHeight(), x, y)) {
+            GameState.screenState = 11;
+            resetGame();
+        }
+        if (isPointInRect(GameState.screenWidth - ((GameState.exitButton.getWidth() / 2) * 3), GameState.screenHeight - (GameState.exitButton.getHeight() + 5), GameState.exitButton.getWidth(), GameState.exitButton.getHeight(), x, y)) {
+            vservMidlet = GameState.midlet;
+            if (!isEndInstanceRunning) {
+                isEndInstanceRunning = true;
+                configHashTable = new Hashtable();
+                configHashTable.put("staticAdOnlyOnFailure", "false");
+                configHashTable.put("zoneId", "YOUR_ZONE_ID");
+                configHashTable.put("viewMandatory", "true");
+                configHashTable.put("staticAdResource", "Your_Resource_Name.Extention");
+                configHashTable.put("supportedScreens", "352x288|300x250|216x162|168x126|120x90");
+                configHashTable.put("staticAdPosition", "0");
+                configHashTable.put("staticAdTemplate", "staticAd_end.txt");
+                configHashTable.put("showAds", "true");
+                new VservManager(vservMidlet, configHashTable).showAtEnd();
+            }
+        }
+    }
+
+    private void handlePausePointer(int eventType, int x, int y) {
+        if (eventType == 3 && isPointInRect(GameState.screenWidth - ((GameState.backButton.getWidth() / 2) * 3), GameState.screenHeight - (GameState.backButton.getHeight() + 7), GameState.backButton.getWidth(), GameState.backButton.getHeight(), x, y) && GameState.fullscreen) {
+            GameState.screenState = 10;
+        }
+    }
+
+    private void handleResumePointer(int eventType, int x, int y) {
+        if (eventType == 3 && isPointInRect(GameState.screenWidth - ((GameState.backButton.getWidth() / 2) * 3), GameState.screenHeight - (GameState.backButton.getHeight() + 7), GameState.backButton.getWidth(), GameState.backButton.getHeight(), x, y) && GameState.fullscreen) {
+            GameState.screenState = 10;
+        }
+    }
+
+    private void handleGamePointer(int eventType, int x, int y) {
+        this.objectCount = this.engine.getEntityCount();
+        this.objects = this.engine.getEntities();
+        if (eventType == 3) {
+            if (isPointInRect(GameState.screenWidth - GameState.pauseButton.getWidth(), GameState.screenHeight - GameState.pauseButton.getHeight(), GameState.pauseButton.getWidth(), GameState.pauseButton.getHeight(), x, y)) {
+                GameState.pauseStart = System.currentTimeMillis();
+                GameState.screenState = 10;
+                GameState.fullscreen = true;
+            }
+            if (isPointInRect(0, GameState.screenHeight - GameState.soundButtons[0].getHeight(), GameState.soundButtons[0].getWidth(), GameState.soundButtons[0].getHeight(), x, y)) {
+                GameState.soundOn = !GameState.soundOn;
+            }
+            if (!GameState.frozenOpp) {
+                if (isPointInRect(((GameState.screenWidth / 2) - (GameState.arrowButton.getWidth() << 2)) - (GameState.arrowButton.getWidth() / 2), GameState.screenHeight - GameState.arrowButton.getHeight(), GameState.arrowButton.getWidth(), GameState.arrowButton.getHeight(), x, y)) {
+                    for (int i2 = 0; i2 < this.objectCount; i2++) {
+                        if (this.objects[i2].getBodyType().equals(GameState.wallBodyType)) {
+                            this.objects[i2].getBody().setVelocity(new Point(-524288, 0));
+                        }
+                    }
+                }
+                if (isPointInRect((GameState.screenWidth / 2) - (GameState.arrowButton.getWidth() << 1), GameState.screenHeight - GameState.arrowButton.getHeight(), GameState.arrowButton.getWidth(), GameState.arrowButton.getHeight(), x, y)) {
+                    for (int i3 = 0; i3 < this.objectCount; i3++) {
+                        if (this.objects[i3].getBodyType().equals(GameState.wallBodyType)) {
+                            this.objects[i3].getBody().setVelocity(new Point(524288, 0));
+                        }
+                    }
+                }
+                if (isPointInRect((GameState.screenWidth / 2) + GameState.arrowButton.getWidth(), GameState.screenHeight - GameState.arrowButton.getHeight(), GameState.arrowButton.getWidth(), GameState.arrowButton.getHeight(), x, y) && GameState.paused) {
+                    GameState.showKeeperHint = true;
+                    for (int i4 = 0; i4 < this.objectCount; i4++) {
+                        if (this.objects[i4].getBodyType() == GameState.keeperBodyType || this.objects[i4].getBodyType() == GameState.sideBodyType || this.objects[i4].getBodyType() == GameState.cornerBodyType) {
+                            if (GameState.ballStyle == 3) {
+                                this.objects[i4].getBody().setVelocity(new Point(65536, -65536));
+                            } else {
+                                this.objects[i4].getBody().setVelocity(new Point(2097152, -262144));
+                            }
+                            GameState.frameCounter = 1;
+                            GameState.paused = false;
+                        }
+                    }
+                }
+                if (isPointInRect((GameState.screenWidth / 2) + (GameState.arrowButton.getWidth() * 3) + (GameState.arrowButton.getWidth() / 2), GameState.screenHeight - GameState.arrowButton.getHeight(), GameState.arrowButton.getWidth(), GameState.arrowButton.getHeight(), x, y)) {
+                    for (int i5 = 0; i5 < this.objectCount; i5++) {
+                        if (this.objects[i5].getBodyType().equals(GameState.wallBodyType)) {
+                            if (this.startY > (GameState.screenHeight - (GameState.screenHeight / 6)) - (GameState.teamBadges[GameState.selectedTeam].getHeight() + 15)) {
+                                this.objects[i5].getBody().setVelocity(new Point(0, -1048576));
+                                GameState.frameCounter = 1;
+                            }
+                            for (int j = 0; j < this.objectCount; j++) {
+                                if (this.objects[j].getBodyType() == GameState.keeperBodyType || this.objects[j].getBodyType() == GameState.sideBodyType || this.objects[j].getBodyType() == GameState.cornerBodyType) {
+                                    if (this.bodyY >= (this.startY - (this.bodyRadius << 1)) - 5 && this.bodyY < this.startY - 10 && this.bodyX <= this.startX + GameState.teamBadges[0].getWidth() && this.bodyX >= this.startX - this.bodyRadius) {
+                                        if (this.startX < GameState.screenWidth - (GameState.screenWidth / 3)) {
+                                            this.objects[j].getBody().setVelocity(new Point(524288, -8192));
+                                        } else {
+                                            this.objects[j].getBody().setVelocity(new Point(524288, -65536));
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        if (eventType == 5) {
+            if (isPointInRect(((GameState.screenWidth / 2) - (GameState.arrowButton.getWidth() << 2)) - (GameState.arrowButton.getWidth() / 2), GameState.screenHeight - GameState.arrowButton.getHeight(), GameState.arrowButton.getWidth(), GameState.arrowButton.getHeight(), x, y)) {
+                for (int i6 = 0; i6 < this.objectCount; i6++) {
+                    if (this.objects[i6].getBodyType().equals(GameState.wallBodyType)) {
+                        this.objects[i6].getBody().setVelocity(new Point(0, 0));
+                    }
+                }
+            }
+            if (isPointInRect((GameState.screenWidth / 2) - (GameState.arrowButton.getWidth() << 1), GameState.screenHeight - GameState.arrowButton.getHeight(), GameState.arrowButton.getWidth(), GameState.arrowButton.getHeight(), x, y)) {
+                for (int i7 = 0; i7 < this.objectCount; i7++) {
+                    if (this.objects[i7].getBodyType().equals(GameState.wallBodyType)) {
+                        this.objects[i7].getBody().setVelocity(new Point(0, 0));
+                    }
+                }
+            }
+            if (isPointInRect((GameState.screenWidth / 2) + GameState.arrowButton.getWidth(), GameState.screenHeight - GameState.arrowButton.getHeight(), GameState.arrowButton.getWidth(), GameState.arrowButton.getHeight(), x, y)) {
+                GameState.showKeeperHint = false;
+            }
+        }
+    }
+
+    private void handleLevelSelectPointer(int eventType, int x, int y) {
+        if (eventType == 3) {
+            if (isPointInRect((GameState.screenWidth / 4) + (GameState.genericButton.getWidth() << 1), (GameState.screenHeight - (GameState.screenHeight / 3)) - (GameState.genericButton.getHeight() / 2), GameState.genericButton.getWidth(), GameState.genericButton.getHeight(), x, y) && GameState.selectedTeam != 0) {
+                GameState.selectedTeam--;
+                if (GameState.opponentTeam != 0 && GameState.selectedTeam == GameState.opponentTeam) {
+                    GameState.selectedTeam--;
+                } else if (GameState.opponentTeam == 0 && GameState.selectedTeam == GameState.opponentTeam) {
+                    GameState.selectedTeam = 1;
+                }
+            }
+            if (isPointInRect((GameState.screenWidth / 4) - ((GameState.genericButton.getWidth() / 2) * 3), (GameState.screenHeight - (GameState.screenHeight / 3)) - (GameState.genericButton.getHeight() / 2), GameState.genericButton.getWidth(), GameState.genericButton.getHeight(), x, y)) {
+                if (GameState.selectedTeam != 5) {
+                    GameState.selectedTeam++;
+                    if (GameState.opponentTeam != 5 && GameState.opponentTeam == GameState.selectedTeam) {
+                        GameState.selectedTeam++;
+                    } else if (GameState.opponentTeam == 5 && GameState.opponentTeam == GameState.selectedTeam) {
+                        GameState.selectedTeam = 4;
+                    }
+                }
+            }
+            if (isPointInRect((GameState.screenWidth - (GameState.screenWidth / 4)) + (GameState.genericButton.getWidth() / 2), (GameState.screenHeight - (GameState.screenHeight / 3)) - (GameState.genericButton.getHeight() / 2), GameState.genericButton.getWidth(), GameState.genericButton.getHeight(), x, y) && GameState.opponentTeam != 0) {
+                GameState.opponentTeam--;
+                if (GameState.selectedTeam != 0 && GameState.opponentTeam == GameState.selectedTeam) {
+                    GameState.opponentTeam--;
+                } else if (GameState.selectedTeam == 0 && GameState.opponentTeam == GameState.selectedTeam) {
+                    GameState.opponentTeam = 1;
+                }
+            }
+            if (isPointInRect((GameState.screenWidth - (GameState.screenWidth / 4)) - (GameState.genericButton.getWidth() * 3), (GameState.screenHeight - (GameState.screenHeight / 3)) - (GameState.genericButton.getHeight() / 2), GameState.genericButton.getWidth(), GameState.genericButton.getHeight(), x, y) && GameState.opponentTeam != 5) {
+                GameState.opponentTeam++;
+                if (GameState.selectedTeam != 5 && GameState.selectedTeam == GameState.opponentTeam) {
+                    GameState.opponentTeam++;
+                } else if (GameState.selectedTeam == 5 && GameState.selectedTeam == GameState.opponentTeam) {
+                    GameState.opponentTeam = 4;
+                }
+            }
+            if (isPointInRect((GameState.screenWidth / 2) - (GameState.playButtonStates[0].getWidth() / 2), (GameState.screenHeight - ((GameState.playButtonStates[0].getHeight() / 2) * 6)) + 10, GameState.playButtonStates[0].getWidth(), GameState.playButtonStates[0].getHeight(), x, y)) {
+                GameState.playButtonIndex = 1;
+            }
+            if (isPointInRect(GameState.screenWidth - ((GameState.menuButton.getWidth() / 2) * 3), GameState.screenHeight - (GameState.menuButton.getHeight() + 7), GameState.menuButton.getWidth(), GameState.menuButton.getHeight(), x, y)) {
+                GameState.screenState = 3;
+            }
+        }
+        if (eventType == 5 && isPointInRect((GameState.screenWidth / 2) - (GameState.playButtonStates[0].getWidth() / 2), (GameState.screenHeight - ((GameState.playButtonStates[0].getHeight() / 2) * 6)) + 10, GameState.playButtonStates[0].getWidth(), GameState.playButtonStates[0].getHeight(), x, y)) {
+            GameState.playButtonIndex = 0;
+            GameState.screenState = 6;
+            GameState.kickStarted = true;
+            GameState.fullscreen = false;
+            layoutObjects();
+        }
+    }
+
+    private void handleOptionsPointer(int eventType, int x, int y) {
+        if (eventType == 3) {
+            if (isPointInRect((GameState.screenWidth / 2) - ((GameState.aboutButton.getWidth() / 2) * 7), (GameState.screenHeight / 2) - (GameState.menuButton.getHeight() / 2), GameState.menuButton.getWidth(), GameState.menuButton.getHeight(), x, y)) {
+                GameState.screenState = 3;
+                resetGame();
+                GameState.fullscreen = false;
+            }
+            if (isPointInRect((GameState.screenWidth / 2) - ((GameState.aboutButton.getWidth() / 2) << 2), (GameState.screenHeight / 2) - (GameState.helpButton.getHeight() / 2), GameState.helpButton.getWidth(), GameState.helpButton.getHeight(), x, y)) {
+                GameState.screenState = 5;
+            }
+            if (isPointInRect((GameState.screenWidth / 2) - (GameState.aboutButton.getWidth() / 2), (GameState.screenHeight / 2) - (GameState.aboutButton.getHeight() / 2), GameState.aboutButton.getWidth(), GameState.aboutButton.getHeight(), x, y)) {
+                GameState.screenState = 4;
+            }
+            if (isPointInRect((GameState.screenWidth / 2) + ((GameState.aboutButton.getWidth() / 2) << 1), (GameState.screenHeight / 2) - (GameState.soundButtons[0].getHeight() / 2), GameState.soundButtons[0].getWidth(), GameState.soundButtons[0].getHeight(), x, y)) {
+                GameState.soundOn = !GameState.soundOn;
+            }
+            if (isPointInRect((GameState.screenWidth / 2) + ((GameState.aboutButton.getWidth() / 2) * 5), (GameState.screenHeight / 2) - (GameState.aboutButton.getHeight() / 2), GameState.aboutButton.getWidth(), GameState.aboutButton.getHeight(), x, y)) {
+                GameState.screenState = 6;
+                GameState.fullscreen = false;
+                GameState.pauseTotal = System.currentTimeMillis() - GameState.pauseStart;
+            }
+        }
+    }
+
+    private void handleGameOverPointer(int eventType, int x, int y) {
+        if (eventType == 3) {
+            if (isPointInRect(GameState.screenWidth - GameState.menuButton.getWidth(), GameState.screenHeight - GameState.menuButton.getHeight(), GameState.menuButton.getWidth(), GameState.menuButton.getHeight(), x, y)) {
+                GameState.screenState = 3;
+                resetGame();
+            }
+            if (isPointInRect(GameState.retryButton.getWidth() / 2, GameState.screenHeight - (GameState.retryButton.getHeight() + 7), GameState.retryButton.getWidth(), GameState.retryButton.getHeight(), x, y)) {
+                stopMusic(2);
+                GameState.screenState = 6;
+                GameState.kickStarted = true;
+                GameState.goalShown = false;
+                layoutObjects();
+                resetObjects();
+            }
+        }
+    }
+
+    private void handleWinPointer(int eventType, int x, int y) {
+        if (eventType == 3) {
+            if (isPointInRect(GameState.screenWidth - GameState.menuButton.getWidth(), GameState.screenHeight - GameState.menuButton.getHeight(), GameState.menuButton.getWidth(), GameState.menuButton.getHeight(), x, y)) {
+                GameState.screenState = 3;
+                resetGame();
+            }
+            if (isPointInRect(GameState.retryButton.getWidth() / 2, GameState.screenHeight - (GameState.retryButton.getHeight() + 7), GameState.retryButton.getWidth(), GameState.retryButton.getHeight(), x, y)) {
+                stopMusic(2);
+                GameState.screenState = 6;
+                GameState.kickStarted = true;
+                GameState.goalShown = false;
+                layoutObjects();
+                resetObjects();
+            }
+        }
+    }
+
+    private void handleHelpPointer(int eventType, int x, int y) {
+        if (eventType == 3) {
+            if (isPointInRect(GameState.screenWidth - GameState.menuButton.getWidth(), GameState.screenHeight - GameState.menuButton.getHeight(), GameState.menuButton.getWidth(), GameState.menuButton.getHeight(), x, y)) {
+                GameState.screenState = 3;
+                resetGame();
+            }
+            if (isPointInRect(GameState.nextButton.getWidth() / 2, GameState.screenHeight - (GameState.nextButton.getHeight() + 7), GameState.nextButton.getWidth(), GameState.nextButton.getHeight(), x, y)) {
+                stopMusic(1);
+                GameState.screenState = 11;
+                resetGame();
+            }
+        }
+    }
+
+    private static boolean isPointInRect(int destX, int destY, int destW, int destH, int x, int y) {
+        return x > destX && x < destX + destW && y > destY && y < destY + destH;
+    }
+}

@@ -1,0 +1,221 @@
+package bratetro;
+
+import java.io.IOException;
+import java.util.Random;
+
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+import javax.microedition.media.Player;
+import javax.microedition.midlet.MIDlet;
+
+import unnamed.BodyType;
+import unnamed.Entity;
+
+final public class GameState {
+
+  public static MIDlet midlet = null;
+  public static Random random = new Random();
+  public static BodyType defaultBodyType,
+      ballBodyType,
+      goalBodyType,
+      postBodyType,
+      playerBodyType,
+      oppBodyType,
+      wallBodyType,
+      kickBodyType,
+      keeperBodyType,
+      sideBodyType,
+      cornerBodyType,
+      netBodyType,
+      shadowBodyType;
+  public static Entity ballEntity,
+      playerEntity,
+      oppEntity,
+      goalEntity,
+      postEntity,
+      keeperEntity,
+      wallEntity,
+      kickEntity,
+      netEntity;
+  public static int homeScore = 0,
+      awayScore = 0,
+      goalTeam = 0,
+      screenState = 1,
+      animFrame = 0,
+      playerFrame = 0,
+      animTick = 0,
+      screenWidth = 0,
+      screenHeight = 0,
+      selectedTeam = 0,
+      opponentTeam = 1,
+      stateTimer = 0,
+      playButtonIndex = 0;
+  public static boolean paused = false,
+      soundOn = true,
+      goalShown = false,
+      multiplayer = false,
+      hintShown = false,
+      fullscreen = false,
+      kickStarted = false,
+      ballMoving = false,
+      showShadow = false,
+      ballLocked = false,
+      frozenOpp = false,
+      frozenPlayer = false,
+      showKeeperHint = false;
+  public static int frameCounter = 0,
+      tickCounter = 0;
+  public static long lastTime = 0,
+      timeStep = 10;
+  public static int ballStyle = 0,
+      playerImageIndex = 0;
+  public static long startTime = 0,
+      matchSeconds = 90,
+      pauseStart = 0,
+      pauseTotal = 0;
+  public static Image[] teamLogos,
+      ballSprites,
+      playerSprites,
+      oppSprites,
+      teamBadges,
+      badgeHighlights,
+      powerBars,
+      rightNets,
+      leftNets,
+      soundButtons,
+      playButtonStates;
+  public static Image groundImage,
+      fontImage,
+      startButton,
+      genericButton,
+      exitButton,
+      menuButton,
+      nextButton,
+      retryButton,
+      playButton,
+      aboutButton,
+      helpButton,
+      backButton,
+      arrowButton,
+      kickButton,
+      pauseButton;
+  public static Player[] players = new Player[3];
+
+  public static void loadImages() {
+
+    teamLogos = new Image[8];
+
+    for (int i = 0; i < teamLogos.length; ++i) {
+      teamLogos[i] = loadImage("/team" + i + ".png");
+    }
+
+    ballSprites = new Image[9];
+
+    for (int i = 0; i < ballSprites.length; ++i) {
+      ballSprites[i] = loadImage("/ball" + i + ".png");
+    }
+
+    playerSprites = new Image[4];
+    oppSprites = new Image[4];
+
+    for (int i = 0; i < playerSprites.length; ++i) {
+      playerSprites[i] = loadImage("/playerAS" + i + ".png");
+      oppSprites[i] = loadImage("/oppAS" + i + ".png");
+    }
+
+
+
+    teamBadges = new Image[6];
+    badgeHighlights = new Image[6];
+
+    for (int i = 0; i < teamBadges.length; ++i) {
+      teamBadges[i] = loadImage("/img (" + (i + 1) + ").png");
+      badgeHighlights[i] = Image.createImage(teamBadges[i], 0, 0, teamBadges[i].getWidth(), teamBadges[i].getHeight(), Sprite.TRANS_MIRROR);
+    }
+
+    groundImage = loadImage("/ground.jpg");
+
+    leftNets = new Image[2];
+    leftNets[0] = loadImage("/netL0.png");
+    leftNets[1] = loadImage("/netL1.png");
+
+    rightNets = new Image[2];
+    rightNets[0] = loadImage("/netR0.png");
+    rightNets[1] = loadImage("/netR1.png");
+
+    fontImage = loadImage("/font1.png");
+
+    loadImage("/ball6.png");
+
+
+    powerBars = new Image[5];
+
+    for (int i = 0; i < powerBars.length; ++i) {
+      powerBars[i] = loadImage("/powerb (" + (i + 1) + ").png");
+    }
+
+
+    genericButton = loadImage("/btn.png");
+
+    retryButton = loadImage("/retrybtn.png");
+
+    nextButton = loadImage("/nextbtn.png");
+
+    aboutButton = loadImage("/aboutusbtn.png");
+
+    backButton = loadImage("/backbtn.png");
+
+    helpButton = loadImage("/helpbtn.png");
+
+    menuButton = loadImage("/menubtn.png");
+
+    exitButton = loadImage("/exitbtn.png");
+
+    startButton = loadImage("/startbtn.png");
+
+    playButton = loadImage("/playbtn.png");
+
+    playButtonStates = new Image[2];
+
+    playButtonStates[0] = loadImage("/playbtn0.png");
+
+    playButtonStates[1] = loadImage("/playbtn1.png");
+
+    arrowButton = loadImage("/arrbtn.png");
+
+    kickButton = loadImage("/kickbtn.png");
+
+    pauseButton = loadImage("/pausebtn.png");
+
+    soundButtons = new Image[2];
+
+    soundButtons[0] = loadImage("/soundonbtn.png");
+
+    soundButtons[1] = loadImage("/soundoffbtn.png");
+
+    screenWidth = GameState.screenWidth;
+
+    screenHeight = GameState.screenHeight;
+
+  }
+
+  public static Image loadImage(final String resName) {
+    Image i = null;
+    try {
+      i = Image.createImage(resName);
+    } catch (IOException e) {
+      System.out.println("ImgID ..... " + resName);
+    }
+
+    return i;
+  }
+
+  public static int randomBetween(int min, int max) {
+    if (min < max) {
+      return min + new Random().nextInt(Math.abs(max - min));
+    } else {
+      return min - new Random().nextInt(Math.abs(max - min));
+    }
+  }
+
+}
