@@ -40,7 +40,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.objects = this.engine.getEntities();
                 int i;
                 for (i = 0; i < this.objectCount; i++) {
-                    this.parts = this.objects[i].getParts();
+                    this.parts = this.objects[i].getVertices();
                     if (this.objects[i].getBodyType() == GameState.wallBodyType) {
                         this.startX = this.parts[0].getX();
                         this.startY = this.parts[0].getY();
@@ -59,7 +59,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         Entity object = this.objects[i];
                         this.objectCount = this.engine.getEntityCount();
                         this.objects = this.engine.getEntities();
-                        this.parts = object.getParts();
+                        this.parts = object.getVertices();
                         if (object.getBodyType() == GameState.kickBodyType) {
                             if (this.bodyX > this.targetX) {
                                 if (this.targetX < (GameState.screenWidth - (GameState.screenWidth / 6)) + 10 && this.targetX > (GameState.screenWidth / 6) - 10) {
@@ -70,7 +70,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             } else {
                                 object.getBody().addVelocity(new Point(-262144, 0), this.engine.getForce());
                             }
-                            if (this.targetX > (GameState.screenWidth / 6) - 10 && this.targetX < (GameState.screenWidth - (GameState.screenWidth / 6)) + 10 && this.bodyY >= (this.targetY - (this.bodyRadius << 1)) - 5 && this.bodyY < this.targetY - 10 && this.bodyX >= this.targetX - this.bodyRadius && this.bodyX <= this.targetX + GameState.opponentImages[0].getWidth()) {
+                            if (this.targetX > (GameState.screenWidth / 6) - 10 && this.targetX < (GameState.screenWidth - (GameState.screenWidth / 6)) + 10 && this.bodyY >= (this.targetY - (this.bodyRadius << 1)) - 5 && this.bodyY < this.targetY - 10 && this.bodyX >= this.targetX - this.bodyRadius && this.bodyX <= this.targetX + GameState.badgeHighlights[0].getWidth()) {
                                 for (int j = 0; j < this.objectCount; j++) {
                                     if (this.objects[j].getBodyType() == GameState.cornerBodyType || this.objects[j].getBodyType() == GameState.sideBodyType || this.objects[j].getBodyType() == GameState.keeperBodyType) {
                                         if (this.targetX < GameState.screenWidth / 3) {
