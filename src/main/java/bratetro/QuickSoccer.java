@@ -37,6 +37,7 @@ public class QuickSoccer extends MIDlet
 
             if (GameState.screenState == 6) {
                 GameState.screenState = 10;
+                GameState.pauseStart = System.currentTimeMillis();
                 GameCanvas.stopMusic(3);
             }
 

@@ -86,10 +86,18 @@ final class Host {
         frames(1);
     }
 
+    /** Back to the main menu the way a player goes there: the right soft key, as often as it takes. */
+    static void toMenu() {
+        while (GameState.screenState != 3) {
+            key(RIGHT_SOFT);
+        }
+    }
+
     /** From the main menu through team select to the kick-off of a match. */
     static void kickOff() {
         tap(GameState.screenWidth / 2, GameState.screenHeight / 2);
         key(LEFT_SOFT);
         await(() -> GameState.screenState == 6);
+        frames(2);
     }
 }
