@@ -4,6 +4,7 @@ package unnamed;
 public class Body {
 
     int x, y, vx, vy;
+    int supportX, supportY; // which way something that does not move pushed it in this sub-step
     final boolean dynamic;
 
     Body(int x, int y, boolean dynamic) {

@@ -11,6 +11,7 @@ public class Scene {
     private static final int GRAVITY = Fixed.toFixed(640); // pixels per second, downwards
     private static final int MAX_SPEED = Fixed.toFixed(1024); // pixels per second
     private static final int MAX_MOVE = Fixed.toFixed(2); // pixels in one sub-step, so that nothing passes through a thin wall
+    private static final long HELD = (long) ONE * ONE / 2; // a push within 60 degrees of a support goes into it
 
     private Entity[] entities;
     private int entityCount = 0;
@@ -74,11 +75,18 @@ public class Scene {
                     b.vy += fall;
                     b.x += (int) ((long) b.vx * STEP / steps >> 12);
                     b.y += (int) ((long) b.vy * STEP / steps >> 12);
+                    b.supportX = 0;
+                    b.supportY = 0;
                 }
             }
-            for (int i = 0; i < entityCount; i++) {
-                for (int j = i + 1; j < entityCount; j++) {
-                    collide(entities[i], entities[j], 2 * fall);
+            // contacts with what does not move come first, so that no body is then pushed into it
+            for (int pass = 0; pass < 2; pass++) {
+                for (int i = 0; i < entityCount; i++) {
+                    for (int j = i + 1; j < entityCount; j++) {
+                        if ((moves(entities[i]) && moves(entities[j])) == (pass == 1)) {
+                            collide(entities[i], entities[j], 2 * fall);
+                        }
+                    }
                 }
             }
         }
@@ -92,12 +100,25 @@ public class Scene {
     private void collide(Entity a, Entity b, int restingSpeed) {
         long shareA = moves(a) ? ONE / a.type.mass : 0;
         long shareB = moves(b) ? ONE / b.type.mass : 0;
-        long shares = shareA + shareB;
-        if (shares == 0 || (a.group != 0 && a.group == b.group) || !touch(a, b)) {
+        if (shareA + shareB == 0 || (a.group != 0 && a.group == b.group) || !touch(a, b)) {
             return;
         }
         Body p = a.getBody(), q = b.getBody();
         long nx = normalX, ny = normalY;
+        if (shareA == 0) {
+            q.supportX = normalX;
+            q.supportY = normalY;
+        } else if (shareB == 0) {
+            p.supportX = -normalX;
+            p.supportY = -normalY;
+        } else { // a body held by something that does not move gives way no further into it
+            shareA = nx * p.supportX + ny * p.supportY > HELD ? 0 : shareA;
+            shareB = nx * q.supportX + ny * q.supportY < -HELD ? 0 : shareB;
+        }
+        long shares = shareA + shareB;
+        if (shares == 0) {
+            return;
+        }
         p.x -= (int) (depth * nx * shareA / shares >> 12);
         p.y -= (int) (depth * ny * shareA / shares >> 12);
         q.x += (int) (depth * nx * shareB / shares >> 12);

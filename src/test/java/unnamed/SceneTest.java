@@ -107,6 +107,19 @@ public class SceneTest {
     }
 
     @Test
+    public void ballUnderALandingPlayerHoldsItUpAndStaysOnTheGround() {
+        BodyType heavy = BodyType.createBox(16, 32);
+        heavy.setMass(100);
+        Entity player = add(new Entity(88, 120, heavy, true));
+        player.getBody().setVelocity(new Point(0, Fixed.toFixed(256)));
+        Entity ball = ball(89, 197, 0);
+        run(6);
+        assertEquals(178, player.getBody().getY(), 1); // standing on the ball
+        run(40);
+        assertEquals(197, ball.getBody().getY(), 1);
+    }
+
+    @Test
     public void fastBallDoesNotPassThroughAThinWall() {
         wall(171);
         for (int x = 100; x < 110; x++) { // whichever way its steps fall against the wall
