@@ -205,6 +205,7 @@ public class MatchTest {
         Host.kickOff();
         Entity player = GameState.playerEntity, ball = GameState.goalEntity;
         for (int k = 0; k < 2; k++) {
+            place(GameState.oppEntity, width() - 30, top(player)); // out of the ball's way
             place(ball, left(player) + 20, top(player) + 10);
             Host.await(() -> GameState.paused);
             if (k == 0) {
