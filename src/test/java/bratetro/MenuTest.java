@@ -10,6 +10,12 @@ import org.microemu.MIDletBridge;
 
 public class MenuTest {
 
+    /** Down to the menu's next item, and select it. */
+    private static void nextItem() {
+        Host.action(Canvas.DOWN);
+        Host.action(Canvas.FIRE);
+    }
+
     @Test
     public void menuItemsOpenTheirScreensAndTheLastExits() {
         QuickSoccer midlet = Host.start();
@@ -18,30 +24,25 @@ public class MenuTest {
         Host.key(Host.RIGHT_SOFT);
         assertEquals(3, GameState.screenState);
 
-        Host.action(Canvas.DOWN);
-        Host.action(Canvas.FIRE);
+        nextItem();
         assertEquals(11, GameState.screenState);
         Host.key(Host.RIGHT_SOFT);
 
-        Host.action(Canvas.DOWN);
-        Host.action(Canvas.FIRE);
+        nextItem();
         assertEquals(false, GameState.soundOn);
         Host.action(Canvas.FIRE);
         assertEquals(true, GameState.soundOn);
 
-        Host.action(Canvas.DOWN);
-        Host.action(Canvas.FIRE);
+        nextItem();
         assertEquals(4, GameState.screenState);
         Host.key(Host.RIGHT_SOFT);
 
-        Host.action(Canvas.DOWN);
-        Host.action(Canvas.FIRE);
+        nextItem();
         assertEquals(5, GameState.screenState);
         Host.key(Host.RIGHT_SOFT);
         assertEquals(3, GameState.screenState);
 
-        Host.action(Canvas.DOWN);
-        Host.action(Canvas.FIRE);
+        nextItem();
         Host.await(() -> MIDletBridge.getCurrentMIDlet() != midlet);
         assertNotSame(midlet, MIDletBridge.getCurrentMIDlet());
     }
