@@ -25,7 +25,8 @@ public class Scene {
     }
 
     public Scene(Scene scene) {
-        entities = scene.entities;
+        entities = new Entity[scene.entities.length];
+        System.arraycopy(scene.entities, 0, entities, 0, scene.entityCount);
         entityCount = scene.entityCount;
         iterations = scene.iterations;
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -117,6 +118,17 @@ public class SceneTest {
         assertEquals(178, player.getBody().getY(), 1); // standing on the ball
         run(40);
         assertEquals(197, ball.getBody().getY(), 1);
+    }
+
+    @Test
+    public void copiedSceneAndItsOriginalEachKeepTheEntitiesAddedToThem() {
+        Scene copy = new Scene(scene); // as GameScene copies the pitch
+        Entity ball = ball(88, 100, 0);
+        Entity other = new Entity(40, 100, BodyType.createCircle(3), true);
+        copy.addEntity(other);
+        assertSame(ball, scene.getEntities()[1]);
+        assertSame(other, copy.getEntities()[1]);
+        assertSame(ground, copy.getEntities()[0]);
     }
 
     @Test
