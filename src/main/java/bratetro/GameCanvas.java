@@ -648,7 +648,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (eventType == 0) {
             switch (keyCode) {
                 case 1:
-                    if (GameState.playButtonIndex != 1) {
+                    if (GameState.playButtonIndex > 1) {
                         GameState.playButtonIndex--;
                         return;
                     }
@@ -857,7 +857,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
                     }
                 case 2:
-                    if (GameState.playButtonIndex != 1) {
+                    if (GameState.playButtonIndex > 1) {
                         GameState.playButtonIndex--;
                         return;
                     }

@@ -133,6 +133,16 @@ public class MatchTest {
         assertEquals(pixel(GameState.badgeHighlights[3], 0, 0), pixel(screen, width() - 2, 1));
     }
 
+    @Test
+    public void leftBeforeASideIsChosenKeepsTeamSelectDrawing() {
+        GameState.playButtonIndex = 0; // as at the first start, and after a match started by Play
+        Host.tap(width() / 2, height() / 2);
+        Host.action(Canvas.LEFT);
+        ((QuickSoccer) GameState.midlet).simulationCanvas.paint(Image.createImage(width(), height()).getGraphics());
+        Host.action(Canvas.RIGHT);
+        assertEquals(1, GameState.playButtonIndex); // the player's side
+    }
+
     private static int pixel(Image image, int x, int y) {
         int[] rgb = new int[1];
         image.getRGB(rgb, 0, 1, x, y, 1, 1);
