@@ -7,6 +7,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
+import javax.microedition.media.Player;
 import javax.microedition.midlet.MIDlet;
 
 import unnamed.Entity;
@@ -308,8 +309,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                         stopMusic(2);
                         stopMusic(1);
                         if (GameState.players[0].getState() != 400) {
-                            GameState.players[0].deallocate();
+                            Player previous = GameState.players[0];
                             GameState.players[0] = Manager.createPlayer(getClass().getResourceAsStream("/bg2.mid"), "audio/midi");
+                            previous.close();
                             GameState.players[0].realize();
                             GameState.players[0].prefetch();
                             GameState.players[0].setLoopCount(-1);
@@ -322,8 +324,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                         stopMusic(2);
                         stopMusic(0);
                         if (GameState.players[1].getState() != 400) {
-                            GameState.players[1].deallocate();
+                            Player previous = GameState.players[1];
                             GameState.players[1] = Manager.createPlayer(getClass().getResourceAsStream("/gw.mid"), "audio/midi");
+                            previous.close();
                             GameState.players[1].realize();
                             GameState.players[1].prefetch();
                             GameState.players[1].start();
@@ -335,8 +338,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                         stopMusic(1);
                         stopMusic(0);
                         if (GameState.players[2].getState() != 400) {
-                            GameState.players[2].deallocate();
+                            Player previous = GameState.players[2];
                             GameState.players[2] = Manager.createPlayer(getClass().getResourceAsStream("/go.mid"), "audio/midi");
+                            previous.close();
                             GameState.players[2].realize();
                             GameState.players[2].prefetch();
                             GameState.players[2].start();
