@@ -21,7 +21,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     private GameScene engine;
     private int frameDelay = 50;
     public Thread gameThread;
-    private boolean stopRequested = false;
+    private volatile boolean stopRequested = false;
     private int startX = 0;
     private int startY = 0;
     private int bodyX = 0;
@@ -269,6 +269,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     resetObjects();
                 }
             } catch (Exception e) {
+                e.printStackTrace();
             }
             playMusic(0);
         } else if (GameState.screenState != 6) {
