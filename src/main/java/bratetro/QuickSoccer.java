@@ -19,6 +19,13 @@ public class QuickSoccer extends MIDlet
         {            
             GameState.midlet=this;
 
+            if (simulationCanvas != null) { // started again after a pause: the old canvas's loop and music end here
+                simulationCanvas.requestStop();
+                for (int i = 0; i < GameState.players.length; i++) {
+                    GameState.players[i].close();
+                }
+            }
+
             simulationCanvas = new GameCanvas();
 
             simulationCanvas.setFullScreenMode(true);
@@ -48,6 +55,9 @@ public class QuickSoccer extends MIDlet
     
     public void destroyApp(boolean unconditional)
     {
+        if (simulationCanvas == null) { // the start ad is still up: the game has not started
+            return;
+        }
         simulationCanvas.requestStop();
         display.setCurrent(null);
     }
