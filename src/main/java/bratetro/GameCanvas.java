@@ -42,15 +42,15 @@ public final class GameCanvas extends Canvas implements Runnable {
                 int i;
                 for (i = 0; i < this.objectCount; i++) {
                     this.parts = this.objects[i].getVertices();
-                    if (this.objects[i].getBodyType() == GameState.wallBodyType) {
+                    if (this.objects[i].getBodyType() == GameState.playerBodyType) {
                         this.startX = this.parts[0].getX();
                         this.startY = this.parts[0].getY();
                     }
-                    if (this.objects[i].getBodyType() == GameState.kickBodyType) {
+                    if (this.objects[i].getBodyType() == GameState.oppBodyType) {
                         this.targetX = this.parts[0].getX();
                         this.targetY = this.parts[0].getY();
                     }
-                    if ((this.objects[i].getBodyType() == GameState.keeperBodyType || this.objects[i].getBodyType() == GameState.sideBodyType) || this.objects[i].getBodyType() == GameState.cornerBodyType) {
+                    if ((this.objects[i].getBodyType() == GameState.ballBodyType || this.objects[i].getBodyType() == GameState.ballStyle1BodyType) || this.objects[i].getBodyType() == GameState.ballStyle2BodyType) {
                         // the radius is kept in fixed point
                         this.bodyRadius = this.objects[i].getBodyType().getRadius() >> 12;
                         this.bodyX = this.objects[i].getPosition().getX() - this.bodyRadius;
@@ -61,7 +61,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         this.objectCount = this.engine.getEntityCount();
                         this.objects = this.engine.getEntities();
                         this.parts = object.getVertices();
-                        if (object.getBodyType() == GameState.kickBodyType) {
+                        if (object.getBodyType() == GameState.oppBodyType) {
                             if (this.bodyX > this.targetX) {
                                 if (this.targetX < (GameState.screenWidth - (GameState.screenWidth / 6)) + 10 && this.targetX > (GameState.screenWidth / 6) - 10) {
                                     object.getBody().addVelocity(new Point(524288, -262144));
@@ -73,7 +73,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             }
                             if (this.targetX > (GameState.screenWidth / 6) - 10 && this.targetX < (GameState.screenWidth - (GameState.screenWidth / 6)) + 10 && this.bodyY >= (this.targetY - (this.bodyRadius << 1)) - 5 && this.bodyY < this.targetY - 10 && this.bodyX >= this.targetX - this.bodyRadius && this.bodyX <= this.targetX + GameState.badgeHighlights[0].getWidth()) {
                                 for (int j = 0; j < this.objectCount; j++) {
-                                    if (this.objects[j].getBodyType() == GameState.cornerBodyType || this.objects[j].getBodyType() == GameState.sideBodyType || this.objects[j].getBodyType() == GameState.keeperBodyType) {
+                                    if (this.objects[j].getBodyType() == GameState.ballStyle2BodyType || this.objects[j].getBodyType() == GameState.ballStyle1BodyType || this.objects[j].getBodyType() == GameState.ballBodyType) {
                                         if (this.targetX < GameState.screenWidth / 3) {
                                             this.objects[j].getBody().setVelocity(new Point(-524288, -8192));
                                         } else {
@@ -88,7 +88,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 object.getBody().setVelocity(new Point(0, 524288));
                             }
                         }
-                        if (((object.getBodyType() == GameState.keeperBodyType || object.getBodyType() == GameState.sideBodyType) || object.getBodyType() == GameState.cornerBodyType) && this.bodyY + this.bodyRadius >= this.targetY + this.bodyRadius && this.bodyX >= (this.targetX - (this.bodyRadius << 1)) - 5 && this.bodyX <= this.targetX) {
+                        if (((object.getBodyType() == GameState.ballBodyType || object.getBodyType() == GameState.ballStyle1BodyType) || object.getBodyType() == GameState.ballStyle2BodyType) && this.bodyY + this.bodyRadius >= this.targetY + this.bodyRadius && this.bodyX >= (this.targetX - (this.bodyRadius << 1)) - 5 && this.bodyX <= this.targetX) {
                             if (GameState.ballStyle == 3) {
                                 object.getBody().setVelocity(new Point(-65536, -65536));
                             } else {
@@ -98,8 +98,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
                     }
                     for (int k = 0; k < this.objectCount; k++) {
-                        if (this.objects[i].getBodyType().equals(GameState.wallBodyType) && !GameState.frozenOpp) {
-                            if ((this.objects[k].getBodyType() == GameState.keeperBodyType || this.objects[k].getBodyType() == GameState.sideBodyType) || this.objects[k].getBodyType() == GameState.cornerBodyType) {
+                        if (this.objects[i].getBodyType().equals(GameState.playerBodyType) && !GameState.frozenOpp) {
+                            if ((this.objects[k].getBodyType() == GameState.ballBodyType || this.objects[k].getBodyType() == GameState.ballStyle1BodyType) || this.objects[k].getBodyType() == GameState.ballStyle2BodyType) {
                                 if (this.bodyX >= this.startX + this.bodyRadius && this.bodyX < (this.startX + GameState.teamBadges[GameState.selectedTeam].getWidth()) + (this.bodyRadius << 1) && this.bodyY + this.bodyRadius > this.startY + this.bodyRadius) {
                                     GameState.frameCounter = 1;
                                     GameState.paused = true;
@@ -111,17 +111,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 this.objects[i].getBody().setVelocity(new Point(this.engine.getForce(), 524288));
                             }
                         }
-                        if ((this.objects[i].getBodyType() == GameState.keeperBodyType || this.objects[i].getBodyType() == GameState.sideBodyType) || this.objects[i].getBodyType() == GameState.cornerBodyType) {
-                            if (this.objects[k].getBodyType().equals(GameState.playerBodyType) && this.bodyX < ((GameState.screenWidth / 6) - (this.bodyRadius << 1)) - 10) {
+                        if ((this.objects[i].getBodyType() == GameState.ballBodyType || this.objects[i].getBodyType() == GameState.ballStyle1BodyType) || this.objects[i].getBodyType() == GameState.ballStyle2BodyType) {
+                            if (this.objects[k].getBodyType().equals(GameState.leftNetBodyType) && this.bodyX < ((GameState.screenWidth / 6) - (this.bodyRadius << 1)) - 10) {
                                 if (this.bodyY > (GameState.screenHeight - (GameState.screenHeight / 4)) - ((GameState.screenHeight / 3) / 2) && !GameState.hintShown) {
                                     GameState.hintShown = true;
                                 }
                             }
-                            if (this.objects[k].getBodyType().equals(GameState.oppBodyType) && this.bodyX + this.bodyRadius > (GameState.screenWidth - (GameState.screenWidth / 6)) + (this.bodyRadius << 1) + 10 && this.bodyY > (GameState.screenHeight - (GameState.screenHeight / 4)) - ((GameState.screenHeight / 3) / 2) && !GameState.multiplayer) {
+                            if (this.objects[k].getBodyType().equals(GameState.rightNetBodyType) && this.bodyX + this.bodyRadius > (GameState.screenWidth - (GameState.screenWidth / 6)) + (this.bodyRadius << 1) + 10 && this.bodyY > (GameState.screenHeight - (GameState.screenHeight / 4)) - ((GameState.screenHeight / 3) / 2) && !GameState.multiplayer) {
                                 GameState.multiplayer = true;
                             }
                         }
-                        if (GameState.showShadow && ((this.objects[i].getBodyType() == GameState.keeperBodyType || this.objects[i].getBodyType() == GameState.sideBodyType) || this.objects[i].getBodyType() == GameState.cornerBodyType) && this.objects[k].getBodyType().equals(GameState.shadowBodyType)) {
+                        if (GameState.showShadow && ((this.objects[i].getBodyType() == GameState.ballBodyType || this.objects[i].getBodyType() == GameState.ballStyle1BodyType) || this.objects[i].getBodyType() == GameState.ballStyle2BodyType) && this.objects[k].getBodyType().equals(GameState.powerUpBodyType)) {
                             int sX = this.objects[k].getPosition().getX();
                             int sY = this.objects[k].getPosition().getY();
                             int sW = GameState.powerBars[0].getWidth() / 2;
@@ -139,26 +139,26 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 for (int k2 = 0; k2 < n; k2++) {
                                     switch (GameState.ballStyle) {
                                         case 1:
-                                            if (es[k2].getBodyType() == GameState.sideBodyType || es[k2].getBodyType() == GameState.keeperBodyType || es[k2].getBodyType() == GameState.cornerBodyType) {
-                                                es[k2].setBodyType(GameState.sideBodyType);
+                                            if (es[k2].getBodyType() == GameState.ballStyle1BodyType || es[k2].getBodyType() == GameState.ballBodyType || es[k2].getBodyType() == GameState.ballStyle2BodyType) {
+                                                es[k2].setBodyType(GameState.ballStyle1BodyType);
                                             }
                                             break;
                                         case 2:
-                                            if (es[k2].getBodyType() == GameState.keeperBodyType || es[k2].getBodyType() == GameState.cornerBodyType || es[k2].getBodyType() == GameState.sideBodyType) {
-                                                es[k2].setBodyType(GameState.cornerBodyType);
+                                            if (es[k2].getBodyType() == GameState.ballBodyType || es[k2].getBodyType() == GameState.ballStyle2BodyType || es[k2].getBodyType() == GameState.ballStyle1BodyType) {
+                                                es[k2].setBodyType(GameState.ballStyle2BodyType);
                                             }
                                             break;
                                         case 3:
-                                            if (es[k2].getBodyType() == GameState.keeperBodyType || es[k2].getBodyType() == GameState.sideBodyType || es[k2].getBodyType() == GameState.cornerBodyType) {
-                                                es[k2].setBodyType(GameState.keeperBodyType);
+                                            if (es[k2].getBodyType() == GameState.ballBodyType || es[k2].getBodyType() == GameState.ballStyle1BodyType || es[k2].getBodyType() == GameState.ballStyle2BodyType) {
+                                                es[k2].setBodyType(GameState.ballBodyType);
                                                 es[k2].getBodyType().setDensity(100);
                                                 es[k2].getBodyType().setRestitution(1);
                                                 es[k2].getBodyType().setFriction(100);
                                             }
                                             break;
                                         case 4:
-                                            if (es[k2].getBodyType() == GameState.keeperBodyType || es[k2].getBodyType() == GameState.sideBodyType || es[k2].getBodyType() == GameState.cornerBodyType) {
-                                                es[k2].setBodyType(GameState.keeperBodyType);
+                                            if (es[k2].getBodyType() == GameState.ballBodyType || es[k2].getBodyType() == GameState.ballStyle1BodyType || es[k2].getBodyType() == GameState.ballStyle2BodyType) {
+                                                es[k2].setBodyType(GameState.ballBodyType);
                                                 es[k2].getBodyType().setDensity(1);
                                                 es[k2].getBodyType().setRestitution(130);
                                                 es[k2].getBodyType().setFriction(1);
@@ -179,14 +179,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if (GameState.ballLocked) {
                         switch (GameState.frameCounter) {
                             case 1:
-                                if (this.objects[i].getBodyType().equals(GameState.kickBodyType)) {
+                                if (this.objects[i].getBodyType().equals(GameState.oppBodyType)) {
                                     GameState.frozenPlayer = true;
                                     GameState.ballLocked = false;
                                     this.objects[i].setActive(false);
                                 }
                                 break;
                             case 2:
-                                if (this.objects[i].getBodyType().equals(GameState.wallBodyType)) {
+                                if (this.objects[i].getBodyType().equals(GameState.playerBodyType)) {
                                     GameState.frozenOpp = true;
                                     GameState.ballLocked = false;
                                     this.objects[i].setActive(false);
@@ -255,7 +255,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     int shadowX = GameState.randomBetween(GameState.screenWidth / 3, GameState.screenWidth - (GameState.screenWidth / 3));
                     int shadowY = (GameState.screenHeight / 2) - GameState.powerBars[0].getHeight();
                     for (int j2 = 0; j2 < this.objectCount; j2++) {
-                        if (this.objects[j2].getBodyType().equals(GameState.shadowBodyType)) {
+                        if (this.objects[j2].getBodyType().equals(GameState.powerUpBodyType)) {
                             this.objects[j2].setPosition(new Point(Fixed.toFixed(shadowX), Fixed.toFixed(shadowY)));
                         }
                     }
@@ -389,16 +389,16 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.objectCount = this.engine.getEntityCount();
         this.objects = this.engine.getEntities();
         for (int i = 0; i < this.objectCount; i++) {
-            if (this.objects[i].getBodyType() == GameState.sideBodyType || this.objects[i].getBodyType() == GameState.keeperBodyType || this.objects[i].getBodyType() == GameState.cornerBodyType) {
-                this.objects[i].setBodyType(GameState.keeperBodyType);
+            if (this.objects[i].getBodyType() == GameState.ballStyle1BodyType || this.objects[i].getBodyType() == GameState.ballBodyType || this.objects[i].getBodyType() == GameState.ballStyle2BodyType) {
+                this.objects[i].setBodyType(GameState.ballBodyType);
                 this.objects[i].getBodyType().setDensity(1);
                 this.objects[i].getBodyType().setRestitution(70);
                 this.objects[i].getBodyType().setFriction(1);
             }
-            if (this.objects[i].getBodyType() == GameState.wallBodyType) {
+            if (this.objects[i].getBodyType() == GameState.playerBodyType) {
                 this.objects[i].setActive(true);
             }
-            if (this.objects[i].getBodyType() == GameState.kickBodyType) {
+            if (this.objects[i].getBodyType() == GameState.oppBodyType) {
                 this.objects[i].setActive(true);
             }
         }
@@ -433,15 +433,15 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.objectCount = this.engine.getEntityCount();
         this.objects = this.engine.getEntities();
         for (int i = 0; i < this.objectCount; i++) {
-            if (this.objects[i].getBodyType() == GameState.keeperBodyType || this.objects[i].getBodyType() == GameState.sideBodyType || this.objects[i].getBodyType() == GameState.cornerBodyType) {
+            if (this.objects[i].getBodyType() == GameState.ballBodyType || this.objects[i].getBodyType() == GameState.ballStyle1BodyType || this.objects[i].getBodyType() == GameState.ballStyle2BodyType) {
                 this.objects[i].setPosition(new Point(Fixed.toFixed(GameState.screenWidth / 2), Fixed.toFixed(30)));
                 this.objects[i].getBody().setVelocity(new Point(0, 0));
             }
-            if (this.objects[i].getBodyType().equals(GameState.wallBodyType)) {
+            if (this.objects[i].getBodyType().equals(GameState.playerBodyType)) {
                 this.objects[i].setPosition(new Point(Fixed.toFixed(GameState.screenWidth / 4), Fixed.toFixed(GameState.screenHeight - (GameState.screenHeight / 4))));
                 this.objects[i].getBody().setVelocity(new Point(0, 0));
             }
-            if (this.objects[i].getBodyType().equals(GameState.kickBodyType)) {
+            if (this.objects[i].getBodyType().equals(GameState.oppBodyType)) {
                 this.objects[i].setPosition(new Point(Fixed.toFixed(GameState.screenWidth - (GameState.screenWidth / 4)), Fixed.toFixed(GameState.screenHeight - (GameState.screenHeight / 4))));
                 this.objects[i].getBody().setVelocity(new Point(0, 0));
             }
@@ -740,13 +740,13 @@ public final class GameCanvas extends Canvas implements Runnable {
             switch (action) {
                 case 1:
                     for (int i2 = 0; i2 < this.objectCount; i2++) {
-                        if (this.objects[i2].getBodyType().equals(GameState.wallBodyType)) {
+                        if (this.objects[i2].getBodyType().equals(GameState.playerBodyType)) {
                             if (startY > (GameState.screenHeight - (GameState.screenHeight / 6)) - (GameState.teamBadges[GameState.selectedTeam].getHeight() + 15)) {
                                 this.objects[i2].getBody().setVelocity(new Point(0, -1048576));
                                 GameState.frameCounter = 1;
                             }
                             for (int j = 0; j < this.objectCount; j++) {
-                                if (this.objects[j].getBodyType() == GameState.keeperBodyType || this.objects[j].getBodyType() == GameState.sideBodyType || this.objects[j].getBodyType() == GameState.cornerBodyType) {
+                                if (this.objects[j].getBodyType() == GameState.ballBodyType || this.objects[j].getBodyType() == GameState.ballStyle1BodyType || this.objects[j].getBodyType() == GameState.ballStyle2BodyType) {
                                     if (bodyY >= (startY - (bodyRadius << 1)) - 5 && bodyY < startY + bodyRadius && bodyX <= startX + (bodyRadius << 1) && bodyX >= startX - bodyRadius) {
                                         if (startX < GameState.screenWidth - (GameState.screenWidth / 3)) {
                                             this.objects[j].getBody().setVelocity(new Point(524288, -16384));
@@ -761,14 +761,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                     return;
                 case 2:
                     for (int i3 = 0; i3 < this.objectCount; i3++) {
-                        if (this.objects[i3].getBodyType().equals(GameState.wallBodyType)) {
+                        if (this.objects[i3].getBodyType().equals(GameState.playerBodyType)) {
                             this.objects[i3].getBody().setVelocity(new Point(-524288, 0));
                         }
                     }
                     return;
                 case 5:
                     for (int i4 = 0; i4 < this.objectCount; i4++) {
-                        if (this.objects[i4].getBodyType().equals(GameState.wallBodyType)) {
+                        if (this.objects[i4].getBodyType().equals(GameState.playerBodyType)) {
                             this.objects[i4].getBody().setVelocity(new Point(524288, 0));
                         }
                     }
@@ -777,7 +777,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if (GameState.paused) {
                         GameState.showKeeperHint = true;
                         for (int i5 = 0; i5 < this.objectCount; i5++) {
-                            if (this.objects[i5].getBodyType() == GameState.keeperBodyType || this.objects[i5].getBodyType() == GameState.sideBodyType || this.objects[i5].getBodyType() == GameState.cornerBodyType) {
+                            if (this.objects[i5].getBodyType() == GameState.ballBodyType || this.objects[i5].getBodyType() == GameState.ballStyle1BodyType || this.objects[i5].getBodyType() == GameState.ballStyle2BodyType) {
                                 if (GameState.ballStyle == 3) {
                                     this.objects[i5].getBody().setVelocity(new Point(65536, -65536));
                                 } else {
@@ -797,14 +797,14 @@ public final class GameCanvas extends Canvas implements Runnable {
             switch (action) {
                 case 2:
                     for (int i6 = 0; i6 < this.objectCount; i6++) {
-                        if (this.objects[i6].getBodyType().equals(GameState.wallBodyType)) {
+                        if (this.objects[i6].getBodyType().equals(GameState.playerBodyType)) {
                             this.objects[i6].getBody().setVelocity(new Point(0, 0));
                         }
                     }
                     return;
                 case 5:
                     for (int i7 = 0; i7 < this.objectCount; i7++) {
-                        if (this.objects[i7].getBodyType().equals(GameState.wallBodyType)) {
+                        if (this.objects[i7].getBodyType().equals(GameState.playerBodyType)) {
                             this.objects[i7].getBody().setVelocity(new Point(0, 0));
                         }
                     }
@@ -1027,14 +1027,14 @@ public final class GameCanvas extends Canvas implements Runnable {
             if (!GameState.frozenOpp) {
                 if (isPointInRect(((GameState.screenWidth / 2) - (GameState.arrowButton.getWidth() << 2)) - (GameState.arrowButton.getWidth() / 2), GameState.screenHeight - GameState.arrowButton.getHeight(), GameState.arrowButton.getWidth(), GameState.arrowButton.getHeight(), x, y)) {
                     for (int i2 = 0; i2 < this.objectCount; i2++) {
-                        if (this.objects[i2].getBodyType().equals(GameState.wallBodyType)) {
+                        if (this.objects[i2].getBodyType().equals(GameState.playerBodyType)) {
                             this.objects[i2].getBody().setVelocity(new Point(-524288, 0));
                         }
                     }
                 }
                 if (isPointInRect((GameState.screenWidth / 2) - (GameState.arrowButton.getWidth() << 1), GameState.screenHeight - GameState.arrowButton.getHeight(), GameState.arrowButton.getWidth(), GameState.arrowButton.getHeight(), x, y)) {
                     for (int i3 = 0; i3 < this.objectCount; i3++) {
-                        if (this.objects[i3].getBodyType().equals(GameState.wallBodyType)) {
+                        if (this.objects[i3].getBodyType().equals(GameState.playerBodyType)) {
                             this.objects[i3].getBody().setVelocity(new Point(524288, 0));
                         }
                     }
@@ -1042,7 +1042,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 if (isPointInRect((GameState.screenWidth / 2) + GameState.arrowButton.getWidth(), GameState.screenHeight - GameState.arrowButton.getHeight(), GameState.arrowButton.getWidth(), GameState.arrowButton.getHeight(), x, y) && GameState.paused) {
                     GameState.showKeeperHint = true;
                     for (int i4 = 0; i4 < this.objectCount; i4++) {
-                        if (this.objects[i4].getBodyType() == GameState.keeperBodyType || this.objects[i4].getBodyType() == GameState.sideBodyType || this.objects[i4].getBodyType() == GameState.cornerBodyType) {
+                        if (this.objects[i4].getBodyType() == GameState.ballBodyType || this.objects[i4].getBodyType() == GameState.ballStyle1BodyType || this.objects[i4].getBodyType() == GameState.ballStyle2BodyType) {
                             if (GameState.ballStyle == 3) {
                                 this.objects[i4].getBody().setVelocity(new Point(65536, -65536));
                             } else {
@@ -1055,13 +1055,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 if (isPointInRect((GameState.screenWidth / 2) + (GameState.arrowButton.getWidth() * 3) + (GameState.arrowButton.getWidth() / 2), GameState.screenHeight - GameState.arrowButton.getHeight(), GameState.arrowButton.getWidth(), GameState.arrowButton.getHeight(), x, y)) {
                     for (int i5 = 0; i5 < this.objectCount; i5++) {
-                        if (this.objects[i5].getBodyType().equals(GameState.wallBodyType)) {
+                        if (this.objects[i5].getBodyType().equals(GameState.playerBodyType)) {
                             if (this.startY > (GameState.screenHeight - (GameState.screenHeight / 6)) - (GameState.teamBadges[GameState.selectedTeam].getHeight() + 15)) {
                                 this.objects[i5].getBody().setVelocity(new Point(0, -1048576));
                                 GameState.frameCounter = 1;
                             }
                             for (int j = 0; j < this.objectCount; j++) {
-                                if (this.objects[j].getBodyType() == GameState.keeperBodyType || this.objects[j].getBodyType() == GameState.sideBodyType || this.objects[j].getBodyType() == GameState.cornerBodyType) {
+                                if (this.objects[j].getBodyType() == GameState.ballBodyType || this.objects[j].getBodyType() == GameState.ballStyle1BodyType || this.objects[j].getBodyType() == GameState.ballStyle2BodyType) {
                                     if (this.bodyY >= (this.startY - (this.bodyRadius << 1)) - 5 && this.bodyY < this.startY - 10 && this.bodyX <= this.startX + GameState.teamBadges[0].getWidth() && this.bodyX >= this.startX - this.bodyRadius) {
                                         if (this.startX < GameState.screenWidth - (GameState.screenWidth / 3)) {
                                             this.objects[j].getBody().setVelocity(new Point(524288, -8192));
@@ -1079,14 +1079,14 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (eventType == 5) {
             if (isPointInRect(((GameState.screenWidth / 2) - (GameState.arrowButton.getWidth() << 2)) - (GameState.arrowButton.getWidth() / 2), GameState.screenHeight - GameState.arrowButton.getHeight(), GameState.arrowButton.getWidth(), GameState.arrowButton.getHeight(), x, y)) {
                 for (int i6 = 0; i6 < this.objectCount; i6++) {
-                    if (this.objects[i6].getBodyType().equals(GameState.wallBodyType)) {
+                    if (this.objects[i6].getBodyType().equals(GameState.playerBodyType)) {
                         this.objects[i6].getBody().setVelocity(new Point(0, 0));
                     }
                 }
             }
             if (isPointInRect((GameState.screenWidth / 2) - (GameState.arrowButton.getWidth() << 1), GameState.screenHeight - GameState.arrowButton.getHeight(), GameState.arrowButton.getWidth(), GameState.arrowButton.getHeight(), x, y)) {
                 for (int i7 = 0; i7 < this.objectCount; i7++) {
-                    if (this.objects[i7].getBodyType().equals(GameState.wallBodyType)) {
+                    if (this.objects[i7].getBodyType().equals(GameState.playerBodyType)) {
                         this.objects[i7].getBody().setVelocity(new Point(0, 0));
                     }
                 }

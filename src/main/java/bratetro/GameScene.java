@@ -213,14 +213,14 @@ final public class GameScene extends Scene {
 
             g.setColor(0);
 
-            if (e.getBodyType().equals(GameState.shadowBodyType) && GameState.showShadow) {
+            if (e.getBodyType().equals(GameState.powerUpBodyType) && GameState.showShadow) {
               g.drawImage(GameState.powerBars[GameState.playerImageIndex],
                   e.getBody().getX() - radius,
                   e.getBody().getY() - radius,
                   0);
             }
 
-            if (e.getBodyType() == GameState.keeperBodyType || e.getBodyType() == GameState.cornerBodyType || e.getBodyType() == GameState.sideBodyType) {
+            if (e.getBodyType() == GameState.ballBodyType || e.getBodyType() == GameState.ballStyle2BodyType || e.getBodyType() == GameState.ballStyle1BodyType) {
               switch (GameState.ballStyle) {
                 case 1:
 
@@ -253,7 +253,7 @@ final public class GameScene extends Scene {
               overlayImage = GameState.loadImage("/freeze.png");
             }
 
-            if (e.getBodyType() == GameState.wallBodyType) {
+            if (e.getBodyType() == GameState.playerBodyType) {
               g.drawImage(GameState.playerSprites[GameState.playerFrame],
                   epp[0].getX(),
                   epp[0].getY(),
@@ -280,7 +280,7 @@ final public class GameScene extends Scene {
               }
             }
 
-            if (e.getBodyType() == GameState.kickBodyType) {
+            if (e.getBodyType() == GameState.oppBodyType) {
               g.drawImage(GameState.oppSprites[GameState.playerFrame],
                   epp[0].getX(),
                   epp[0].getY(), 0);

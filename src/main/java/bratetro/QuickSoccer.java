@@ -87,18 +87,18 @@ public class QuickSoccer extends MIDlet
         y = GameState.screenHeight / 2;
         width = GameState.screenWidth;
         height = GameState.screenHeight;
-        GameState.defaultBodyType = BodyType.createBox(width, 4);
-        GameState.defaultBodyType.setElasticity(30);
-        GameState.ballBodyType = BodyType.createBox(2, height);
-        GameState.ballBodyType.setElasticity(20);
-        Entity A_upperGoal_b = new Entity(x, 10, GameState.defaultBodyType, false);
-        Entity B_lowerGoal_b = new Entity(x, height - height / 6 - 8, GameState.defaultBodyType, false);
-        Entity C_leftGoal_b = new Entity(5, y, GameState.ballBodyType, false);
-        Entity D_rightGoal_b = new Entity(simulationCanvas.getWidth()-5, y, GameState.ballBodyType, false);
-        Entity A_upperGoal_b1 = new Entity(x, 10, GameState.defaultBodyType, false);
-        Entity B_lowerGoal_b1 = new Entity(x, height - height / 6 - 8, GameState. defaultBodyType, false);
-        Entity C_leftGoal_b1 = new Entity(5, y, GameState.ballBodyType, false);
-        Entity D_rightGoal_b1 = new Entity(simulationCanvas.getWidth()-5, y, GameState.ballBodyType, false);
+        GameState.horizontalWallBodyType = BodyType.createBox(width, 4);
+        GameState.horizontalWallBodyType.setElasticity(30);
+        GameState.verticalWallBodyType = BodyType.createBox(2, height);
+        GameState.verticalWallBodyType.setElasticity(20);
+        Entity A_upperGoal_b = new Entity(x, 10, GameState.horizontalWallBodyType, false);
+        Entity B_lowerGoal_b = new Entity(x, height - height / 6 - 8, GameState.horizontalWallBodyType, false);
+        Entity C_leftGoal_b = new Entity(5, y, GameState.verticalWallBodyType, false);
+        Entity D_rightGoal_b = new Entity(simulationCanvas.getWidth()-5, y, GameState.verticalWallBodyType, false);
+        Entity A_upperGoal_b1 = new Entity(x, 10, GameState.horizontalWallBodyType, false);
+        Entity B_lowerGoal_b1 = new Entity(x, height - height / 6 - 8, GameState. horizontalWallBodyType, false);
+        Entity C_leftGoal_b1 = new Entity(5, y, GameState.verticalWallBodyType, false);
+        Entity D_rightGoal_b1 = new Entity(simulationCanvas.getWidth()-5, y, GameState.verticalWallBodyType, false);
 
         Scene.addEntity(A_upperGoal_b);
         Scene.addEntity(B_lowerGoal_b);
@@ -119,78 +119,78 @@ public class QuickSoccer extends MIDlet
         D_rightGoal_b1.setGroup(1);
 
 
-        GameState.wallBodyType = BodyType.createBox(GameState.teamBadges[GameState.selectedTeam].getWidth(), GameState.teamBadges[GameState.selectedTeam].getHeight());
-        GameState.wallBodyType.setElasticity(1);
-        GameState.wallBodyType.setFriction(100);
-        GameState.wallBodyType.setMass(100);
-        GameState.playerEntity = new Entity(width / 5, height - height / 3, GameState.wallBodyType, true);
+        GameState.playerBodyType = BodyType.createBox(GameState.teamBadges[GameState.selectedTeam].getWidth(), GameState.teamBadges[GameState.selectedTeam].getHeight());
+        GameState.playerBodyType.setElasticity(1);
+        GameState.playerBodyType.setFriction(100);
+        GameState.playerBodyType.setMass(100);
+        GameState.playerEntity = new Entity(width / 5, height - height / 3, GameState.playerBodyType, true);
         GameState.playerEntity.setRotatable(false);
         GameState.playerEntity.setGroup(3);
         Scene.addEntity(GameState.playerEntity);
 
-        GameState.kickBodyType = BodyType.createBox(GameState.badgeHighlights[GameState.opponentTeam].getWidth(), GameState.badgeHighlights[GameState.opponentTeam].getHeight());
-        GameState.kickBodyType.setElasticity(1);
-        GameState.kickBodyType.setFriction(100);
-        GameState.kickBodyType.setMass(100);
-        GameState.oppEntity = new Entity(width - width / 4, height - height / 3, GameState.kickBodyType, true);
+        GameState.oppBodyType = BodyType.createBox(GameState.badgeHighlights[GameState.opponentTeam].getWidth(), GameState.badgeHighlights[GameState.opponentTeam].getHeight());
+        GameState.oppBodyType.setElasticity(1);
+        GameState.oppBodyType.setFriction(100);
+        GameState.oppBodyType.setMass(100);
+        GameState.oppEntity = new Entity(width - width / 4, height - height / 3, GameState.oppBodyType, true);
         GameState.oppEntity.setRotatable(false);
         GameState.oppEntity.setGroup(3);
         Scene.addEntity(GameState.oppEntity);
 
 
-        GameState.sideBodyType = BodyType.createCircle(GameState.ballSprites[6].getWidth()/2);
-        GameState.sideBodyType.setElasticity(90);
+        GameState.ballStyle1BodyType = BodyType.createCircle(GameState.ballSprites[6].getWidth()/2);
+        GameState.ballStyle1BodyType.setElasticity(90);
 
-        GameState.cornerBodyType = BodyType.createCircle(GameState.ballSprites[0].getWidth()/2);
-        GameState.cornerBodyType.setElasticity(90);
-        GameState.keeperBodyType = BodyType.createCircle(GameState.ballSprites[3].getWidth()/2);
-        GameState.keeperBodyType.setElasticity(90);
-
-
-        GameState.goalEntity = new Entity(width / 2, 20, GameState.keeperBodyType, true);
-        GameState.goalEntity.setGroup(2);
-        GameState.goalEntity.setRotatable(true);
-        Scene.addEntity(GameState.goalEntity);
+        GameState.ballStyle2BodyType = BodyType.createCircle(GameState.ballSprites[0].getWidth()/2);
+        GameState.ballStyle2BodyType.setElasticity(90);
+        GameState.ballBodyType = BodyType.createCircle(GameState.ballSprites[3].getWidth()/2);
+        GameState.ballBodyType.setElasticity(90);
 
 
-        GameState.goalBodyType = BodyType.createBox(width / 6, height / 10);
-
-        GameState.goalBodyType.setElasticity(95);
-        GameState.keeperEntity = new Entity(width / 6 / 2 - 15, y + (height / 6 / 2 - 10), GameState.goalBodyType, false);
-        GameState.keeperEntity.setRotation(5);
-        Scene.addEntity(GameState.keeperEntity);
-
-
-        GameState.playerBodyType = BodyType.createBox(10, height / 3);
-        GameState.playerBodyType.setElasticity(1);
-        GameState.kickEntity = new Entity(10, height - height / 4 + 10, GameState.playerBodyType, false);
-        Scene.addEntity(GameState.kickEntity);
-
-
-        GameState.postBodyType = BodyType.createBox(width / 6, height / 10);
-        GameState.postBodyType.setElasticity(95);
-        GameState.wallEntity = new Entity(width - width / 6 / 2 + 15, y + (height / 6 / 2 - 10), GameState.postBodyType, false);
-        GameState.wallEntity.setRotation(-5);
-        Scene.addEntity(GameState.wallEntity);
-
-
-        GameState.oppBodyType = BodyType.createBox(10, height / 3);
-        GameState.oppBodyType.setElasticity(1);
-        GameState.netEntity = new Entity(width - 10, height - height / 4 + 10, GameState.oppBodyType, false);
-        Scene.addEntity(GameState.netEntity);
-
-
-        GameState.netBodyType = BodyType.createBox(width, 6);
-        GameState.netBodyType.setElasticity(70);
-        GameState.postEntity = new Entity(x, height - height / 3 - 25, GameState.netBodyType, false);
-        GameState.postEntity.setGroup(2);
-        Scene.addEntity(GameState.postEntity);
-
-
-        GameState.shadowBodyType = BodyType.createCircle(GameState.powerBars[0].getWidth()/2);
-        GameState.ballEntity = new Entity(width / 2, y, GameState.shadowBodyType, false);
+        GameState.ballEntity = new Entity(width / 2, 20, GameState.ballBodyType, true);
         GameState.ballEntity.setGroup(2);
+        GameState.ballEntity.setRotatable(true);
         Scene.addEntity(GameState.ballEntity);
+
+
+        GameState.leftCrossbarBodyType = BodyType.createBox(width / 6, height / 10);
+
+        GameState.leftCrossbarBodyType.setElasticity(95);
+        GameState.leftCrossbarEntity = new Entity(width / 6 / 2 - 15, y + (height / 6 / 2 - 10), GameState.leftCrossbarBodyType, false);
+        GameState.leftCrossbarEntity.setRotation(5);
+        Scene.addEntity(GameState.leftCrossbarEntity);
+
+
+        GameState.leftNetBodyType = BodyType.createBox(10, height / 3);
+        GameState.leftNetBodyType.setElasticity(1);
+        GameState.leftNetEntity = new Entity(10, height - height / 4 + 10, GameState.leftNetBodyType, false);
+        Scene.addEntity(GameState.leftNetEntity);
+
+
+        GameState.rightCrossbarBodyType = BodyType.createBox(width / 6, height / 10);
+        GameState.rightCrossbarBodyType.setElasticity(95);
+        GameState.rightCrossbarEntity = new Entity(width - width / 6 / 2 + 15, y + (height / 6 / 2 - 10), GameState.rightCrossbarBodyType, false);
+        GameState.rightCrossbarEntity.setRotation(-5);
+        Scene.addEntity(GameState.rightCrossbarEntity);
+
+
+        GameState.rightNetBodyType = BodyType.createBox(10, height / 3);
+        GameState.rightNetBodyType.setElasticity(1);
+        GameState.rightNetEntity = new Entity(width - 10, height - height / 4 + 10, GameState.rightNetBodyType, false);
+        Scene.addEntity(GameState.rightNetEntity);
+
+
+        GameState.heightBarBodyType = BodyType.createBox(width, 6);
+        GameState.heightBarBodyType.setElasticity(70);
+        GameState.heightBarEntity = new Entity(x, height - height / 3 - 25, GameState.heightBarBodyType, false);
+        GameState.heightBarEntity.setGroup(2);
+        Scene.addEntity(GameState.heightBarEntity);
+
+
+        GameState.powerUpBodyType = BodyType.createCircle(GameState.powerBars[0].getWidth()/2);
+        GameState.powerUpEntity = new Entity(width / 2, y, GameState.powerUpBodyType, false);
+        GameState.powerUpEntity.setGroup(2);
+        Scene.addEntity(GameState.powerUpEntity);
 
 
         System.out.println(".............upper...... " + A_upperGoal_b.getId() + "...Shape ID.... " + A_upperGoal_b.getBodyType().getId());
@@ -200,13 +200,13 @@ public class QuickSoccer extends MIDlet
         System.out.println(".............right...... " + D_rightGoal_b.getId() + "...Shape ID.... "  + D_rightGoal_b.getBodyType().getId());
         System.out.println(".............playerA_b...... " + GameState.playerEntity.getId() + "...Shape ID.... " + GameState.playerEntity.getBodyType().getId());
         System.out.println(".............playerB_b...... " + GameState.oppEntity.getId() + "...Shape ID.... " + GameState.oppEntity.getBodyType().getId());
-        System.out.println(".............Balln_b...... " + GameState.goalEntity.getId() + "...Shape ID.... " +GameState.goalEntity.getBodyType().getId());
-        System.out.println(".............goalPostATop_b...... " + GameState.keeperEntity.getId() + "...Shape ID.... " +GameState.keeperEntity.getBodyType().getId());
-        System.out.println(".............goalPostANet_b...... " + GameState.kickEntity.getId() + "...Shape ID.... " +GameState.kickEntity.getBodyType().getId());
-        System.out.println(".............goalPostBTop_b...... " + GameState.wallEntity.getId() + "...Shape ID.... " +GameState.wallEntity.getBodyType().getId());
-        System.out.println(".............goalPostBNet_b...... " + GameState.netEntity.getId() + "...Shape ID.... " +GameState.netEntity.getBodyType().getId());
-        System.out.println(".............HightConbar_b...... " + GameState.postEntity.getId() + "...Shape ID.... " +GameState.postEntity.getBodyType().getId());
-        System.out.println(".............power_b...... " + GameState.ballEntity.getId() + "...Shape ID.... " +GameState.ballEntity.getBodyType().getId());
+        System.out.println(".............Balln_b...... " + GameState.ballEntity.getId() + "...Shape ID.... " +GameState.ballEntity.getBodyType().getId());
+        System.out.println(".............goalPostATop_b...... " + GameState.leftCrossbarEntity.getId() + "...Shape ID.... " +GameState.leftCrossbarEntity.getBodyType().getId());
+        System.out.println(".............goalPostANet_b...... " + GameState.leftNetEntity.getId() + "...Shape ID.... " +GameState.leftNetEntity.getBodyType().getId());
+        System.out.println(".............goalPostBTop_b...... " + GameState.rightCrossbarEntity.getId() + "...Shape ID.... " +GameState.rightCrossbarEntity.getBodyType().getId());
+        System.out.println(".............goalPostBNet_b...... " + GameState.rightNetEntity.getId() + "...Shape ID.... " +GameState.rightNetEntity.getBodyType().getId());
+        System.out.println(".............HightConbar_b...... " + GameState.heightBarEntity.getId() + "...Shape ID.... " +GameState.heightBarEntity.getBodyType().getId());
+        System.out.println(".............power_b...... " + GameState.powerUpEntity.getId() + "...Shape ID.... " +GameState.powerUpEntity.getBodyType().getId());
 
 
 

@@ -176,7 +176,7 @@ public class MatchTest {
     public void playerWalksWhileAKeyIsHeldAndJumpsBackToTheGround() {
         Host.kickOff();
         Entity player = GameState.playerEntity;
-        place(GameState.goalEntity, width() / 2, 2); // the ball out of the way, on top of the pitch's upper edge
+        place(GameState.ballEntity, width() / 2, 2); // the ball out of the way, on top of the pitch's upper edge
         Host.frames(2);
         int x = left(player), standing = top(player);
         Host.press(Host.code(Canvas.RIGHT));
@@ -206,14 +206,14 @@ public class MatchTest {
             Host.sleep(20);
         }
         assertTrue(highest < standing - 10);
-        assertTrue(highest >= top(GameState.postEntity) + 6); // under the height bar
+        assertTrue(highest >= top(GameState.heightBarEntity) + 6); // under the height bar
         Host.await(() -> top(player) == standing);
     }
 
     @Test
     public void ballAtThePlayersHeadIsKickedBySelectAndTheKickButton() {
         Host.kickOff();
-        Entity player = GameState.playerEntity, ball = GameState.goalEntity;
+        Entity player = GameState.playerEntity, ball = GameState.ballEntity;
         for (int k = 0; k < 2; k++) {
             place(GameState.oppEntity, width() - 30, top(player)); // out of the ball's way
             place(ball, left(player) + 20, top(player) + 10);
@@ -231,7 +231,7 @@ public class MatchTest {
     @Test
     public void opponentRunsAfterTheBallAndKicksItBack() {
         Host.kickOff();
-        Entity opponent = GameState.oppEntity, ball = GameState.goalEntity;
+        Entity opponent = GameState.oppEntity, ball = GameState.ballEntity;
         int x = left(opponent);
         place(ball, width() / 6 + 10, height() - height() / 4);
         Host.await(() -> left(opponent) < x - 20);
@@ -244,7 +244,7 @@ public class MatchTest {
     @Test
     public void ballInTheRightGoalScoresForThePlayerAndInTheLeftForTheOpponent() {
         Host.kickOff();
-        Entity ball = GameState.goalEntity;
+        Entity ball = GameState.ballEntity;
         place(ball, width() - 11, height() / 2 + 24); // onto the right goal's net, under the crossbar
         Host.await(() -> GameState.homeScore == 1);
         assertEquals(1, GameState.goalTeam);
@@ -294,7 +294,7 @@ public class MatchTest {
     @Test
     public void powerUpChangesTheBallForTenSecondsOrFreezesTheOpponent() {
         Host.kickOff();
-        Entity ball = GameState.goalEntity, opponent = GameState.oppEntity, powerUp = GameState.ballEntity;
+        Entity ball = GameState.ballEntity, opponent = GameState.oppEntity, powerUp = GameState.powerUpEntity;
         Host.await(() -> GameState.showShadow);
         int style = GameState.playerImageIndex + 1;
         place(ball, powerUp.getBody().getX(), powerUp.getBody().getY());
@@ -304,7 +304,7 @@ public class MatchTest {
         GameState.lastTime -= GameState.timeStep * 1000;
         Host.await(() -> !GameState.ballMoving);
         assertEquals(0, GameState.ballStyle);
-        assertSame(GameState.keeperBodyType, ball.getBodyType());
+        assertSame(GameState.ballBodyType, ball.getBodyType());
 
         GameState.playerImageIndex = 3; // the next power-up is the freeze
         Host.await(() -> GameState.showShadow);
