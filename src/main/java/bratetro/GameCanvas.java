@@ -56,7 +56,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         this.bodyX = this.objects[i].getPosition().getX() - this.bodyRadius;
                         this.bodyY = this.objects[i].getPosition().getY() - this.bodyRadius;
                     }
-                    if (!GameState.frozenPlayer) {
+                    if (!GameState.oppFrozen) {
                         Entity object = this.objects[i];
                         this.objectCount = this.engine.getEntityCount();
                         this.objects = this.engine.getEntities();
@@ -71,7 +71,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             } else {
                                 object.getBody().addVelocity(new Point(-262144, 0), this.engine.getForce());
                             }
-                            if (this.targetX > (GameState.screenWidth / 6) - 10 && this.targetX < (GameState.screenWidth - (GameState.screenWidth / 6)) + 10 && this.bodyY >= (this.targetY - (this.bodyRadius << 1)) - 5 && this.bodyY < this.targetY - 10 && this.bodyX >= this.targetX - this.bodyRadius && this.bodyX <= this.targetX + GameState.badgeHighlights[0].getWidth()) {
+                            if (this.targetX > (GameState.screenWidth / 6) - 10 && this.targetX < (GameState.screenWidth - (GameState.screenWidth / 6)) + 10 && this.bodyY >= (this.targetY - (this.bodyRadius << 1)) - 5 && this.bodyY < this.targetY - 10 && this.bodyX >= this.targetX - this.bodyRadius && this.bodyX <= this.targetX + GameState.oppBadges[0].getWidth()) {
                                 for (int j = 0; j < this.objectCount; j++) {
                                     if (this.objects[j].getBodyType() == GameState.ballStyle2BodyType || this.objects[j].getBodyType() == GameState.ballStyle1BodyType || this.objects[j].getBodyType() == GameState.ballBodyType) {
                                         if (this.targetX < GameState.screenWidth / 3) {
@@ -82,7 +82,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     }
                                 }
                                 object.getBody().setVelocity(new Point(0, -1048576));
-                                GameState.frameCounter = 2;
+                                GameState.lastTouch = 2;
                             }
                             if (this.parts[0].getY() < (GameState.screenHeight - (GameState.screenHeight / 3)) - 15) {
                                 object.getBody().setVelocity(new Point(0, 524288));
@@ -94,17 +94,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                             } else {
                                 object.getBody().setVelocity(new Point(-2097152, -262144));
                             }
-                            GameState.frameCounter = 2;
+                            GameState.lastTouch = 2;
                         }
                     }
                     for (int k = 0; k < this.objectCount; k++) {
-                        if (this.objects[i].getBodyType().equals(GameState.playerBodyType) && !GameState.frozenOpp) {
+                        if (this.objects[i].getBodyType().equals(GameState.playerBodyType) && !GameState.playerFrozen) {
                             if ((this.objects[k].getBodyType() == GameState.ballBodyType || this.objects[k].getBodyType() == GameState.ballStyle1BodyType) || this.objects[k].getBodyType() == GameState.ballStyle2BodyType) {
                                 if (this.bodyX >= this.startX + this.bodyRadius && this.bodyX < (this.startX + GameState.teamBadges[GameState.selectedTeam].getWidth()) + (this.bodyRadius << 1) && this.bodyY + this.bodyRadius > this.startY + this.bodyRadius) {
-                                    GameState.frameCounter = 1;
-                                    GameState.paused = true;
+                                    GameState.lastTouch = 1;
+                                    GameState.ballInReach = true;
                                 } else {
-                                    GameState.paused = false;
+                                    GameState.ballInReach = false;
                                 }
                             }
                             if (this.parts[0].getY() < (GameState.screenHeight - (GameState.screenHeight / 3)) - 15) {
@@ -113,29 +113,29 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
                         if ((this.objects[i].getBodyType() == GameState.ballBodyType || this.objects[i].getBodyType() == GameState.ballStyle1BodyType) || this.objects[i].getBodyType() == GameState.ballStyle2BodyType) {
                             if (this.objects[k].getBodyType().equals(GameState.leftNetBodyType) && this.bodyX < ((GameState.screenWidth / 6) - (this.bodyRadius << 1)) - 10) {
-                                if (this.bodyY > (GameState.screenHeight - (GameState.screenHeight / 4)) - ((GameState.screenHeight / 3) / 2) && !GameState.hintShown) {
-                                    GameState.hintShown = true;
+                                if (this.bodyY > (GameState.screenHeight - (GameState.screenHeight / 4)) - ((GameState.screenHeight / 3) / 2) && !GameState.ballInLeftGoal) {
+                                    GameState.ballInLeftGoal = true;
                                 }
                             }
-                            if (this.objects[k].getBodyType().equals(GameState.rightNetBodyType) && this.bodyX + this.bodyRadius > (GameState.screenWidth - (GameState.screenWidth / 6)) + (this.bodyRadius << 1) + 10 && this.bodyY > (GameState.screenHeight - (GameState.screenHeight / 4)) - ((GameState.screenHeight / 3) / 2) && !GameState.multiplayer) {
-                                GameState.multiplayer = true;
+                            if (this.objects[k].getBodyType().equals(GameState.rightNetBodyType) && this.bodyX + this.bodyRadius > (GameState.screenWidth - (GameState.screenWidth / 6)) + (this.bodyRadius << 1) + 10 && this.bodyY > (GameState.screenHeight - (GameState.screenHeight / 4)) - ((GameState.screenHeight / 3) / 2) && !GameState.ballInRightGoal) {
+                                GameState.ballInRightGoal = true;
                             }
                         }
-                        if (GameState.showShadow && ((this.objects[i].getBodyType() == GameState.ballBodyType || this.objects[i].getBodyType() == GameState.ballStyle1BodyType) || this.objects[i].getBodyType() == GameState.ballStyle2BodyType) && this.objects[k].getBodyType().equals(GameState.powerUpBodyType)) {
+                        if (GameState.powerUpShown && ((this.objects[i].getBodyType() == GameState.ballBodyType || this.objects[i].getBodyType() == GameState.ballStyle1BodyType) || this.objects[i].getBodyType() == GameState.ballStyle2BodyType) && this.objects[k].getBodyType().equals(GameState.powerUpBodyType)) {
                             int sX = this.objects[k].getPosition().getX();
                             int sY = this.objects[k].getPosition().getY();
-                            int sW = GameState.powerBars[0].getWidth() / 2;
-                            int sH = GameState.powerBars[0].getHeight() / 2;
+                            int sW = GameState.powerUpImages[0].getWidth() / 2;
+                            int sH = GameState.powerUpImages[0].getHeight() / 2;
                             int bX = this.bodyX;
                             int bY = this.bodyY;
                             int bR = this.bodyRadius;
                             if (Math.abs(bX - sX) <= sW + bR && Math.abs(bY - sY) <= sH + bR) {
-                                GameState.ballMoving = true;
-                                GameState.showShadow = false;
-                                GameState.ballStyle = GameState.playerImageIndex + 1;
+                                GameState.powerUpActive = true;
+                                GameState.powerUpShown = false;
+                                GameState.ballStyle = GameState.powerUpIndex + 1;
                                 int n = this.engine.getEntityCount();
                                 Entity[] es = this.engine.getEntities();
-                                GameState.lastTime = System.currentTimeMillis();
+                                GameState.powerUpStart = System.currentTimeMillis();
                                 for (int k2 = 0; k2 < n; k2++) {
                                     switch (GameState.ballStyle) {
                                         case 1:
@@ -165,8 +165,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             }
                                             break;
                                         case 5:
-                                            if (GameState.frameCounter == 1 || GameState.frameCounter == 2) {
-                                                GameState.ballLocked = true;
+                                            if (GameState.lastTouch == 1 || GameState.lastTouch == 2) {
+                                                GameState.freezePending = true;
                                             }
                                             break;
                                         default:
@@ -176,19 +176,19 @@ public final class GameCanvas extends Canvas implements Runnable {
                             }
                         }
                     }
-                    if (GameState.ballLocked) {
-                        switch (GameState.frameCounter) {
+                    if (GameState.freezePending) {
+                        switch (GameState.lastTouch) {
                             case 1:
                                 if (this.objects[i].getBodyType().equals(GameState.oppBodyType)) {
-                                    GameState.frozenPlayer = true;
-                                    GameState.ballLocked = false;
+                                    GameState.oppFrozen = true;
+                                    GameState.freezePending = false;
                                     this.objects[i].setActive(false);
                                 }
                                 break;
                             case 2:
                                 if (this.objects[i].getBodyType().equals(GameState.playerBodyType)) {
-                                    GameState.frozenOpp = true;
-                                    GameState.ballLocked = false;
+                                    GameState.playerFrozen = true;
+                                    GameState.freezePending = false;
                                     this.objects[i].setActive(false);
                                 }
                                 break;
@@ -203,7 +203,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 if (GameState.pauseTotal != 0) {
                     GameState.startTime += GameState.pauseTotal + 1;
-                    GameState.lastTime += GameState.pauseTotal + 1;
+                    GameState.powerUpStart += GameState.pauseTotal + 1;
                     GameState.pauseTotal = 0;
                 }
                 if ((System.currentTimeMillis() - GameState.startTime) / 1000 >= GameState.matchSeconds) {
@@ -222,12 +222,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                     GameState.awayScore = 0;
                     layoutObjects();
                 }
-                if (GameState.multiplayer && GameState.goalTeam == 0) {
+                if (GameState.ballInRightGoal && GameState.goalTeam == 0) {
                     GameState.homeScore++;
                     GameState.goalTeam = 1;
                     GameState.goalShown = true;
                 }
-                if (GameState.hintShown && GameState.goalTeam == 0) {
+                if (GameState.ballInLeftGoal && GameState.goalTeam == 0) {
                     GameState.awayScore++;
                     GameState.goalTeam = 2;
                     GameState.goalShown = true;
@@ -239,21 +239,21 @@ public final class GameCanvas extends Canvas implements Runnable {
                         GameState.stateTimer = 0;
                         GameState.goalShown = false;
                         GameState.goalTeam = 0;
-                        GameState.hintShown = false;
-                        GameState.multiplayer = false;
+                        GameState.ballInLeftGoal = false;
+                        GameState.ballInRightGoal = false;
                         layoutObjects();
                     }
                 }
-                if (GameState.tickCounter > 10 && !GameState.showShadow && !GameState.ballMoving) {
+                if (GameState.tickCounter > 10 && !GameState.powerUpShown && !GameState.powerUpActive) {
                     GameState.tickCounter = 0;
-                    GameState.showShadow = true;
-                    if (GameState.playerImageIndex > 3) {
-                        GameState.playerImageIndex = 0;
+                    GameState.powerUpShown = true;
+                    if (GameState.powerUpIndex > 3) {
+                        GameState.powerUpIndex = 0;
                     } else {
-                        GameState.playerImageIndex++;
+                        GameState.powerUpIndex++;
                     }
                     int shadowX = GameState.randomBetween(GameState.screenWidth / 3, GameState.screenWidth - (GameState.screenWidth / 3));
-                    int shadowY = (GameState.screenHeight / 2) - GameState.powerBars[0].getHeight();
+                    int shadowY = (GameState.screenHeight / 2) - GameState.powerUpImages[0].getHeight();
                     for (int j2 = 0; j2 < this.objectCount; j2++) {
                         if (this.objects[j2].getBodyType().equals(GameState.powerUpBodyType)) {
                             this.objects[j2].setPosition(new Point(Fixed.toFixed(shadowX), Fixed.toFixed(shadowY)));
@@ -262,10 +262,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                 } else {
                     GameState.tickCounter++;
                 }
-                if (GameState.ballMoving && (System.currentTimeMillis() - GameState.lastTime) / 1000 >= GameState.timeStep) {
-                    GameState.ballMoving = false;
-                    GameState.lastTime = 0;
-                    GameState.frameCounter = 0;
+                if (GameState.powerUpActive && (System.currentTimeMillis() - GameState.powerUpStart) / 1000 >= GameState.powerUpSeconds) {
+                    GameState.powerUpActive = false;
+                    GameState.powerUpStart = 0;
+                    GameState.lastTouch = 0;
                     resetObjects();
                 }
             } catch (Exception e) {
@@ -402,14 +402,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.objects[i].setActive(true);
             }
         }
-        GameState.frameCounter = 0;
+        GameState.lastTouch = 0;
         GameState.ballStyle = 0;
         GameState.tickCounter = 0;
-        GameState.showShadow = false;
-        GameState.ballMoving = false;
-        GameState.ballLocked = false;
-        GameState.frozenPlayer = false;
-        GameState.frozenOpp = false;
+        GameState.powerUpShown = false;
+        GameState.powerUpActive = false;
+        GameState.freezePending = false;
+        GameState.oppFrozen = false;
+        GameState.playerFrozen = false;
     }
 
     private void resetGame() {
@@ -421,11 +421,11 @@ public final class GameCanvas extends Canvas implements Runnable {
         GameState.awayScore = 0;
         GameState.homeScore = 0;
         GameState.goalTeam = 0;
-        GameState.hintShown = false;
-        GameState.multiplayer = false;
+        GameState.ballInLeftGoal = false;
+        GameState.ballInRightGoal = false;
         GameState.startTime = 0;
         GameState.pauseStart = 0;
-        GameState.lastTime = 0;
+        GameState.powerUpStart = 0;
         resetObjects();
     }
 
@@ -715,12 +715,12 @@ public final class GameCanvas extends Canvas implements Runnable {
     private void handleResumeKey(int eventType, int keyCode) {
         getGameAction(keyCode);
         if (eventType == 0 && keyCode == -7) {
-            if (GameState.fullscreen) {
+            if (GameState.matchPaused) {
                 GameState.screenState = 10;
                 return;
             }
             GameState.screenState = 3;
-            GameState.fullscreen = false;
+            GameState.matchPaused = false;
         }
     }
 
@@ -728,14 +728,14 @@ public final class GameCanvas extends Canvas implements Runnable {
         int action = getGameAction(keyCode);
         this.objectCount = this.engine.getEntityCount();
         this.objects = this.engine.getEntities();
-        if (eventType == 0 && !GameState.frozenOpp) {
+        if (eventType == 0 && !GameState.playerFrozen) {
             if (keyCode == -6) {
                 GameState.soundOn = !GameState.soundOn;
             }
             if (keyCode == -7) {
                 GameState.pauseStart = System.currentTimeMillis();
                 GameState.screenState = 10;
-                GameState.fullscreen = true;
+                GameState.matchPaused = true;
             }
             switch (action) {
                 case 1:
@@ -743,7 +743,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         if (this.objects[i2].getBodyType().equals(GameState.playerBodyType)) {
                             if (startY > (GameState.screenHeight - (GameState.screenHeight / 6)) - (GameState.teamBadges[GameState.selectedTeam].getHeight() + 15)) {
                                 this.objects[i2].getBody().setVelocity(new Point(0, -1048576));
-                                GameState.frameCounter = 1;
+                                GameState.lastTouch = 1;
                             }
                             for (int j = 0; j < this.objectCount; j++) {
                                 if (this.objects[j].getBodyType() == GameState.ballBodyType || this.objects[j].getBodyType() == GameState.ballStyle1BodyType || this.objects[j].getBodyType() == GameState.ballStyle2BodyType) {
@@ -774,8 +774,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
                     return;
                 case 8:
-                    if (GameState.paused) {
-                        GameState.showKeeperHint = true;
+                    if (GameState.ballInReach) {
+                        GameState.kicking = true;
                         for (int i5 = 0; i5 < this.objectCount; i5++) {
                             if (this.objects[i5].getBodyType() == GameState.ballBodyType || this.objects[i5].getBodyType() == GameState.ballStyle1BodyType || this.objects[i5].getBodyType() == GameState.ballStyle2BodyType) {
                                 if (GameState.ballStyle == 3) {
@@ -783,8 +783,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 } else {
                                     this.objects[i5].getBody().setVelocity(new Point(2097152, -262144));
                                 }
-                                GameState.frameCounter = 1;
-                                GameState.paused = false;
+                                GameState.lastTouch = 1;
+                                GameState.ballInReach = false;
                             }
                         }
                         return;
@@ -810,7 +810,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
                     return;
                 case 8:
-                    GameState.showKeeperHint = false;
+                    GameState.kicking = false;
                     return;
                 default:
                     return;
@@ -827,7 +827,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             if (keyCode == -6) {
                 GameState.screenState = 6;
                 GameState.kickStarted = true;
-                GameState.fullscreen = false;
+                GameState.matchPaused = false;
                 layoutObjects();
             }
             switch (action) {
@@ -915,12 +915,12 @@ public final class GameCanvas extends Canvas implements Runnable {
             if (keyCode == -6) {
                 GameState.pauseTotal = System.currentTimeMillis() - GameState.pauseStart;
                 GameState.screenState = 6;
-                GameState.fullscreen = false;
+                GameState.matchPaused = false;
             }
             if (keyCode == -7) {
                 GameState.screenState = 3;
                 resetGame();
-                GameState.fullscreen = false;
+                GameState.matchPaused = false;
             }
             switch (action) {
                 case 8:
@@ -1001,13 +1001,13 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private void handlePausePointer(int eventType, int x, int y) {
-        if (eventType == 3 && isPointInRect(GameState.screenWidth - ((GameState.backButton.getWidth() / 2) * 3), GameState.screenHeight - (GameState.backButton.getHeight() + 7), GameState.backButton.getWidth(), GameState.backButton.getHeight(), x, y) && GameState.fullscreen) {
+        if (eventType == 3 && isPointInRect(GameState.screenWidth - ((GameState.backButton.getWidth() / 2) * 3), GameState.screenHeight - (GameState.backButton.getHeight() + 7), GameState.backButton.getWidth(), GameState.backButton.getHeight(), x, y) && GameState.matchPaused) {
             GameState.screenState = 10;
         }
     }
 
     private void handleResumePointer(int eventType, int x, int y) {
-        if (eventType == 3 && isPointInRect(GameState.screenWidth - ((GameState.backButton.getWidth() / 2) * 3), GameState.screenHeight - (GameState.backButton.getHeight() + 7), GameState.backButton.getWidth(), GameState.backButton.getHeight(), x, y) && GameState.fullscreen) {
+        if (eventType == 3 && isPointInRect(GameState.screenWidth - ((GameState.backButton.getWidth() / 2) * 3), GameState.screenHeight - (GameState.backButton.getHeight() + 7), GameState.backButton.getWidth(), GameState.backButton.getHeight(), x, y) && GameState.matchPaused) {
             GameState.screenState = 10;
         }
     }
@@ -1019,12 +1019,12 @@ public final class GameCanvas extends Canvas implements Runnable {
             if (isPointInRect(GameState.screenWidth - GameState.pauseButton.getWidth(), GameState.screenHeight - GameState.pauseButton.getHeight(), GameState.pauseButton.getWidth(), GameState.pauseButton.getHeight(), x, y)) {
                 GameState.pauseStart = System.currentTimeMillis();
                 GameState.screenState = 10;
-                GameState.fullscreen = true;
+                GameState.matchPaused = true;
             }
             if (isPointInRect(0, GameState.screenHeight - GameState.soundButtons[0].getHeight(), GameState.soundButtons[0].getWidth(), GameState.soundButtons[0].getHeight(), x, y)) {
                 GameState.soundOn = !GameState.soundOn;
             }
-            if (!GameState.frozenOpp) {
+            if (!GameState.playerFrozen) {
                 if (isPointInRect(((GameState.screenWidth / 2) - (GameState.arrowButton.getWidth() << 2)) - (GameState.arrowButton.getWidth() / 2), GameState.screenHeight - GameState.arrowButton.getHeight(), GameState.arrowButton.getWidth(), GameState.arrowButton.getHeight(), x, y)) {
                     for (int i2 = 0; i2 < this.objectCount; i2++) {
                         if (this.objects[i2].getBodyType().equals(GameState.playerBodyType)) {
@@ -1039,8 +1039,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
                     }
                 }
-                if (isPointInRect((GameState.screenWidth / 2) + GameState.arrowButton.getWidth(), GameState.screenHeight - GameState.arrowButton.getHeight(), GameState.arrowButton.getWidth(), GameState.arrowButton.getHeight(), x, y) && GameState.paused) {
-                    GameState.showKeeperHint = true;
+                if (isPointInRect((GameState.screenWidth / 2) + GameState.arrowButton.getWidth(), GameState.screenHeight - GameState.arrowButton.getHeight(), GameState.arrowButton.getWidth(), GameState.arrowButton.getHeight(), x, y) && GameState.ballInReach) {
+                    GameState.kicking = true;
                     for (int i4 = 0; i4 < this.objectCount; i4++) {
                         if (this.objects[i4].getBodyType() == GameState.ballBodyType || this.objects[i4].getBodyType() == GameState.ballStyle1BodyType || this.objects[i4].getBodyType() == GameState.ballStyle2BodyType) {
                             if (GameState.ballStyle == 3) {
@@ -1048,8 +1048,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                             } else {
                                 this.objects[i4].getBody().setVelocity(new Point(2097152, -262144));
                             }
-                            GameState.frameCounter = 1;
-                            GameState.paused = false;
+                            GameState.lastTouch = 1;
+                            GameState.ballInReach = false;
                         }
                     }
                 }
@@ -1058,7 +1058,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         if (this.objects[i5].getBodyType().equals(GameState.playerBodyType)) {
                             if (this.startY > (GameState.screenHeight - (GameState.screenHeight / 6)) - (GameState.teamBadges[GameState.selectedTeam].getHeight() + 15)) {
                                 this.objects[i5].getBody().setVelocity(new Point(0, -1048576));
-                                GameState.frameCounter = 1;
+                                GameState.lastTouch = 1;
                             }
                             for (int j = 0; j < this.objectCount; j++) {
                                 if (this.objects[j].getBodyType() == GameState.ballBodyType || this.objects[j].getBodyType() == GameState.ballStyle1BodyType || this.objects[j].getBodyType() == GameState.ballStyle2BodyType) {
@@ -1092,7 +1092,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
             }
             if (isPointInRect((GameState.screenWidth / 2) + GameState.arrowButton.getWidth(), GameState.screenHeight - GameState.arrowButton.getHeight(), GameState.arrowButton.getWidth(), GameState.arrowButton.getHeight(), x, y)) {
-                GameState.showKeeperHint = false;
+                GameState.kicking = false;
             }
         }
     }
@@ -1144,7 +1144,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             GameState.playButtonIndex = 0;
             GameState.screenState = 6;
             GameState.kickStarted = true;
-            GameState.fullscreen = false;
+            GameState.matchPaused = false;
             layoutObjects();
         }
     }
@@ -1154,7 +1154,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             if (isPointInRect((GameState.screenWidth / 2) - ((GameState.aboutButton.getWidth() / 2) * 7), (GameState.screenHeight / 2) - (GameState.menuButton.getHeight() / 2), GameState.menuButton.getWidth(), GameState.menuButton.getHeight(), x, y)) {
                 GameState.screenState = 3;
                 resetGame();
-                GameState.fullscreen = false;
+                GameState.matchPaused = false;
             }
             if (isPointInRect((GameState.screenWidth / 2) - ((GameState.aboutButton.getWidth() / 2) << 2), (GameState.screenHeight / 2) - (GameState.helpButton.getHeight() / 2), GameState.helpButton.getWidth(), GameState.helpButton.getHeight(), x, y)) {
                 GameState.screenState = 5;
@@ -1167,7 +1167,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
             if (isPointInRect((GameState.screenWidth / 2) + ((GameState.aboutButton.getWidth() / 2) * 5), (GameState.screenHeight / 2) - (GameState.aboutButton.getHeight() / 2), GameState.aboutButton.getWidth(), GameState.aboutButton.getHeight(), x, y)) {
                 GameState.screenState = 6;
-                GameState.fullscreen = false;
+                GameState.matchPaused = false;
                 GameState.pauseTotal = System.currentTimeMillis() - GameState.pauseStart;
             }
         }

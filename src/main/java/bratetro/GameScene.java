@@ -186,14 +186,14 @@ final public class GameScene extends Scene {
             1,
             0);
 
-        g.drawImage(GameState.badgeHighlights[GameState.opponentTeam],
-            GameState.screenWidth - GameState.badgeHighlights[GameState.opponentTeam].getWidth(),
+        g.drawImage(GameState.oppBadges[GameState.opponentTeam],
+            GameState.screenWidth - GameState.oppBadges[GameState.opponentTeam].getWidth(),
             1,
             0);
 
         int dWidth = GameState.fontImage.getWidth() / 11;
         drawNumber(g, GameState.homeScore, GameState.teamBadges[GameState.selectedTeam].getWidth() + 2, 1);
-        drawNumber(g, GameState.awayScore, GameState.screenWidth - GameState.badgeHighlights[GameState.opponentTeam].getWidth() - String.valueOf(GameState.awayScore).length() * dWidth - 5, 1);
+        drawNumber(g, GameState.awayScore, GameState.screenWidth - GameState.oppBadges[GameState.opponentTeam].getWidth() - String.valueOf(GameState.awayScore).length() * dWidth - 5, 1);
 
 
         int secondsLeft = (int)(GameState.matchSeconds - (System.currentTimeMillis() - GameState.startTime) / 1000L);
@@ -213,8 +213,8 @@ final public class GameScene extends Scene {
 
             g.setColor(0);
 
-            if (e.getBodyType().equals(GameState.powerUpBodyType) && GameState.showShadow) {
-              g.drawImage(GameState.powerBars[GameState.playerImageIndex],
+            if (e.getBodyType().equals(GameState.powerUpBodyType) && GameState.powerUpShown) {
+              g.drawImage(GameState.powerUpImages[GameState.powerUpIndex],
                   e.getBody().getX() - radius,
                   e.getBody().getY() - radius,
                   0);
@@ -249,7 +249,7 @@ final public class GameScene extends Scene {
             }
 
           } else {
-            if (GameState.frozenPlayer || GameState.frozenOpp) {
+            if (GameState.oppFrozen || GameState.playerFrozen) {
               overlayImage = GameState.loadImage("/freeze.png");
             }
 
@@ -262,7 +262,7 @@ final public class GameScene extends Scene {
               g.drawImage(GameState.teamBadges[GameState.selectedTeam],
                   epp[0].getX(),
                   epp[0].getY(), 0);
-              if (GameState.frozenOpp) {
+              if (GameState.playerFrozen) {
 
                 g.drawImage(overlayImage,
                     epp[0].getX(),
@@ -271,7 +271,7 @@ final public class GameScene extends Scene {
 
               }
 
-              if (GameState.showKeeperHint) {
+              if (GameState.kicking) {
                 g.drawImage(GameState.loadImage("/k" + GameState.animFrame + ".png"),
                     epp[3].getX(),
                     epp[3].getY() + 5,
@@ -285,12 +285,12 @@ final public class GameScene extends Scene {
                   epp[0].getX(),
                   epp[0].getY(), 0);
 
-              g.drawImage(GameState.badgeHighlights[GameState.opponentTeam],
+              g.drawImage(GameState.oppBadges[GameState.opponentTeam],
                   epp[0].getX(),
                   epp[0].getY(),
                   0);
 
-              if (GameState.frozenPlayer) {
+              if (GameState.oppFrozen) {
                 g.drawImage(Image.createImage(overlayImage, 0, 0, overlayImage.getWidth(),
                     overlayImage.getHeight(), 2),
                     epp[0].getX(),

@@ -50,25 +50,25 @@ final public class GameState {
       opponentTeam = 1,
       stateTimer = 0,
       playButtonIndex = 0;
-  public static boolean paused = false,
+  public static boolean ballInReach = false,
       soundOn = true,
       goalShown = false,
-      multiplayer = false,
-      hintShown = false,
-      fullscreen = false,
+      ballInRightGoal = false,
+      ballInLeftGoal = false,
+      matchPaused = false,
       kickStarted = false,
-      ballMoving = false,
-      showShadow = false,
-      ballLocked = false,
-      frozenOpp = false,
-      frozenPlayer = false,
-      showKeeperHint = false;
-  public static int frameCounter = 0,
+      powerUpActive = false,
+      powerUpShown = false,
+      freezePending = false,
+      playerFrozen = false,
+      oppFrozen = false,
+      kicking = false;
+  public static int lastTouch = 0,
       tickCounter = 0;
-  public static long lastTime = 0,
-      timeStep = 10;
+  public static long powerUpStart = 0,
+      powerUpSeconds = 10;
   public static int ballStyle = 0,
-      playerImageIndex = 0;
+      powerUpIndex = 0;
   public static long startTime = 0,
       matchSeconds = 90,
       pauseStart = 0,
@@ -78,8 +78,8 @@ final public class GameState {
       playerSprites,
       oppSprites,
       teamBadges,
-      badgeHighlights,
-      powerBars,
+      oppBadges,
+      powerUpImages,
       rightNets,
       leftNets,
       soundButtons,
@@ -126,11 +126,11 @@ final public class GameState {
 
 
     teamBadges = new Image[6];
-    badgeHighlights = new Image[6];
+    oppBadges = new Image[6];
 
     for (int i = 0; i < teamBadges.length; ++i) {
       teamBadges[i] = loadImage("/img (" + (i + 1) + ").png");
-      badgeHighlights[i] = Image.createImage(teamBadges[i], 0, 0, teamBadges[i].getWidth(), teamBadges[i].getHeight(), Sprite.TRANS_MIRROR);
+      oppBadges[i] = Image.createImage(teamBadges[i], 0, 0, teamBadges[i].getWidth(), teamBadges[i].getHeight(), Sprite.TRANS_MIRROR);
     }
 
     groundImage = loadImage("/ground.jpg");
@@ -148,10 +148,10 @@ final public class GameState {
     loadImage("/ball6.png");
 
 
-    powerBars = new Image[5];
+    powerUpImages = new Image[5];
 
-    for (int i = 0; i < powerBars.length; ++i) {
-      powerBars[i] = loadImage("/powerb (" + (i + 1) + ").png");
+    for (int i = 0; i < powerUpImages.length; ++i) {
+      powerUpImages[i] = loadImage("/powerb (" + (i + 1) + ").png");
     }
 
 

@@ -128,7 +128,7 @@ public class QuickSoccer extends MIDlet
         GameState.playerEntity.setGroup(3);
         Scene.addEntity(GameState.playerEntity);
 
-        GameState.oppBodyType = BodyType.createBox(GameState.badgeHighlights[GameState.opponentTeam].getWidth(), GameState.badgeHighlights[GameState.opponentTeam].getHeight());
+        GameState.oppBodyType = BodyType.createBox(GameState.oppBadges[GameState.opponentTeam].getWidth(), GameState.oppBadges[GameState.opponentTeam].getHeight());
         GameState.oppBodyType.setElasticity(1);
         GameState.oppBodyType.setFriction(100);
         GameState.oppBodyType.setMass(100);
@@ -187,7 +187,7 @@ public class QuickSoccer extends MIDlet
         Scene.addEntity(GameState.heightBarEntity);
 
 
-        GameState.powerUpBodyType = BodyType.createCircle(GameState.powerBars[0].getWidth()/2);
+        GameState.powerUpBodyType = BodyType.createCircle(GameState.powerUpImages[0].getWidth()/2);
         GameState.powerUpEntity = new Entity(width / 2, y, GameState.powerUpBodyType, false);
         GameState.powerUpEntity.setGroup(2);
         Scene.addEntity(GameState.powerUpEntity);

@@ -130,7 +130,7 @@ public class MatchTest {
         Image screen = Image.createImage(width(), height());
         ((QuickSoccer) GameState.midlet).simulationCanvas.paint(screen.getGraphics());
         assertEquals(pixel(GameState.teamBadges[1], 0, 0), pixel(screen, 1, 1));
-        assertEquals(pixel(GameState.badgeHighlights[3], 0, 0), pixel(screen, width() - 2, 1));
+        assertEquals(pixel(GameState.oppBadges[3], 0, 0), pixel(screen, width() - 2, 1));
     }
 
     @Test
@@ -217,7 +217,7 @@ public class MatchTest {
         for (int k = 0; k < 2; k++) {
             place(GameState.oppEntity, width() - 30, top(player)); // out of the ball's way
             place(ball, left(player) + 20, top(player) + 10);
-            Host.await(() -> GameState.paused);
+            Host.await(() -> GameState.ballInReach);
             if (k == 0) {
                 Host.action(Canvas.FIRE);
             } else {
@@ -295,29 +295,29 @@ public class MatchTest {
     public void powerUpChangesTheBallForTenSecondsOrFreezesTheOpponent() {
         Host.kickOff();
         Entity ball = GameState.ballEntity, opponent = GameState.oppEntity, powerUp = GameState.powerUpEntity;
-        Host.await(() -> GameState.showShadow);
-        int style = GameState.playerImageIndex + 1;
+        Host.await(() -> GameState.powerUpShown);
+        int style = GameState.powerUpIndex + 1;
         place(ball, powerUp.getBody().getX(), powerUp.getBody().getY());
-        Host.await(() -> GameState.ballMoving);
+        Host.await(() -> GameState.powerUpActive);
         assertEquals(style, GameState.ballStyle);
-        assertFalse(GameState.showShadow);
-        GameState.lastTime -= GameState.timeStep * 1000;
-        Host.await(() -> !GameState.ballMoving);
+        assertFalse(GameState.powerUpShown);
+        GameState.powerUpStart -= GameState.powerUpSeconds * 1000;
+        Host.await(() -> !GameState.powerUpActive);
         assertEquals(0, GameState.ballStyle);
         assertSame(GameState.ballBodyType, ball.getBodyType());
 
-        GameState.playerImageIndex = 3; // the next power-up is the freeze
-        Host.await(() -> GameState.showShadow);
-        GameState.frameCounter = 1; // the player touched the ball last
+        GameState.powerUpIndex = 3; // the next power-up is the freeze
+        Host.await(() -> GameState.powerUpShown);
+        GameState.lastTouch = 1; // the player touched the ball last
         place(ball, powerUp.getBody().getX(), powerUp.getBody().getY());
-        Host.await(() -> GameState.frozenPlayer);
+        Host.await(() -> GameState.oppFrozen);
         int x = left(opponent), y = top(opponent);
         place(ball, x - 8, y + 20); // where the opponent would kick it, and it runs after the ball
         Host.frames(10);
         assertEquals(x, left(opponent));
         assertEquals(y, top(opponent));
-        GameState.lastTime -= GameState.timeStep * 1000;
-        Host.await(() -> !GameState.frozenPlayer);
+        GameState.powerUpStart -= GameState.powerUpSeconds * 1000;
+        Host.await(() -> !GameState.oppFrozen);
         Host.await(() -> left(opponent) != x);
     }
 
