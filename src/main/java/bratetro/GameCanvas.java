@@ -22,14 +22,14 @@ public final class GameCanvas extends Canvas implements Runnable {
     private int frameDelay = 50;
     public Thread gameThread;
     private volatile boolean stopRequested = false;
-    private int startX = 0;
-    private int startY = 0;
-    private int bodyX = 0;
-    private int bodyY = 0;
-    private int bodyRadius = 0;
-    private int targetX = 0;
-    private int targetY = 0;
-    private Point[] parts = null;
+    private int playerX = 0;
+    private int playerY = 0;
+    private int ballX = 0;
+    private int ballY = 0;
+    private int ballRadius = 0;
+    private int oppX = 0;
+    private int oppY = 0;
+    private Point[] vertices = null;
     private int objectCount = 0;
     private Entity[] objects = null;
 
@@ -41,40 +41,40 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.objects = this.engine.getEntities();
                 int i;
                 for (i = 0; i < this.objectCount; i++) {
-                    this.parts = this.objects[i].getVertices();
+                    this.vertices = this.objects[i].getVertices();
                     if (this.objects[i].getBodyType() == GameState.playerBodyType) {
-                        this.startX = this.parts[0].getX();
-                        this.startY = this.parts[0].getY();
+                        this.playerX = this.vertices[0].getX();
+                        this.playerY = this.vertices[0].getY();
                     }
                     if (this.objects[i].getBodyType() == GameState.oppBodyType) {
-                        this.targetX = this.parts[0].getX();
-                        this.targetY = this.parts[0].getY();
+                        this.oppX = this.vertices[0].getX();
+                        this.oppY = this.vertices[0].getY();
                     }
                     if ((this.objects[i].getBodyType() == GameState.ballBodyType || this.objects[i].getBodyType() == GameState.ballStyle1BodyType) || this.objects[i].getBodyType() == GameState.ballStyle2BodyType) {
                         // the radius is kept in fixed point
-                        this.bodyRadius = this.objects[i].getBodyType().getRadius() >> 12;
-                        this.bodyX = this.objects[i].getPosition().getX() - this.bodyRadius;
-                        this.bodyY = this.objects[i].getPosition().getY() - this.bodyRadius;
+                        this.ballRadius = this.objects[i].getBodyType().getRadius() >> 12;
+                        this.ballX = this.objects[i].getPosition().getX() - this.ballRadius;
+                        this.ballY = this.objects[i].getPosition().getY() - this.ballRadius;
                     }
                     if (!GameState.oppFrozen) {
                         Entity object = this.objects[i];
                         this.objectCount = this.engine.getEntityCount();
                         this.objects = this.engine.getEntities();
-                        this.parts = object.getVertices();
+                        this.vertices = object.getVertices();
                         if (object.getBodyType() == GameState.oppBodyType) {
-                            if (this.bodyX > this.targetX) {
-                                if (this.targetX < (GameState.screenWidth - (GameState.screenWidth / 6)) + 10 && this.targetX > (GameState.screenWidth / 6) - 10) {
+                            if (this.ballX > this.oppX) {
+                                if (this.oppX < (GameState.screenWidth - (GameState.screenWidth / 6)) + 10 && this.oppX > (GameState.screenWidth / 6) - 10) {
                                     object.getBody().addVelocity(new Point(524288, -262144));
-                                } else if (this.targetX < GameState.screenWidth / 6) {
+                                } else if (this.oppX < GameState.screenWidth / 6) {
                                     object.getBody().addVelocity(new Point(524288, 0));
                                 }
                             } else {
                                 object.getBody().addVelocity(new Point(-262144, 0), this.engine.getForce());
                             }
-                            if (this.targetX > (GameState.screenWidth / 6) - 10 && this.targetX < (GameState.screenWidth - (GameState.screenWidth / 6)) + 10 && this.bodyY >= (this.targetY - (this.bodyRadius << 1)) - 5 && this.bodyY < this.targetY - 10 && this.bodyX >= this.targetX - this.bodyRadius && this.bodyX <= this.targetX + GameState.oppBadges[0].getWidth()) {
+                            if (this.oppX > (GameState.screenWidth / 6) - 10 && this.oppX < (GameState.screenWidth - (GameState.screenWidth / 6)) + 10 && this.ballY >= (this.oppY - (this.ballRadius << 1)) - 5 && this.ballY < this.oppY - 10 && this.ballX >= this.oppX - this.ballRadius && this.ballX <= this.oppX + GameState.oppBadges[0].getWidth()) {
                                 for (int j = 0; j < this.objectCount; j++) {
                                     if (this.objects[j].getBodyType() == GameState.ballStyle2BodyType || this.objects[j].getBodyType() == GameState.ballStyle1BodyType || this.objects[j].getBodyType() == GameState.ballBodyType) {
-                                        if (this.targetX < GameState.screenWidth / 3) {
+                                        if (this.oppX < GameState.screenWidth / 3) {
                                             this.objects[j].getBody().setVelocity(new Point(-524288, -8192));
                                         } else {
                                             this.objects[j].getBody().setVelocity(new Point(-524288, -65536));
@@ -84,11 +84,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 object.getBody().setVelocity(new Point(0, -1048576));
                                 GameState.lastTouch = 2;
                             }
-                            if (this.parts[0].getY() < (GameState.screenHeight - (GameState.screenHeight / 3)) - 15) {
+                            if (this.vertices[0].getY() < (GameState.screenHeight - (GameState.screenHeight / 3)) - 15) {
                                 object.getBody().setVelocity(new Point(0, 524288));
                             }
                         }
-                        if (((object.getBodyType() == GameState.ballBodyType || object.getBodyType() == GameState.ballStyle1BodyType) || object.getBodyType() == GameState.ballStyle2BodyType) && this.bodyY + this.bodyRadius >= this.targetY + this.bodyRadius && this.bodyX >= (this.targetX - (this.bodyRadius << 1)) - 5 && this.bodyX <= this.targetX) {
+                        if (((object.getBodyType() == GameState.ballBodyType || object.getBodyType() == GameState.ballStyle1BodyType) || object.getBodyType() == GameState.ballStyle2BodyType) && this.ballY + this.ballRadius >= this.oppY + this.ballRadius && this.ballX >= (this.oppX - (this.ballRadius << 1)) - 5 && this.ballX <= this.oppX) {
                             if (GameState.ballStyle == 3) {
                                 object.getBody().setVelocity(new Point(-65536, -65536));
                             } else {
@@ -100,24 +100,24 @@ public final class GameCanvas extends Canvas implements Runnable {
                     for (int k = 0; k < this.objectCount; k++) {
                         if (this.objects[i].getBodyType().equals(GameState.playerBodyType) && !GameState.playerFrozen) {
                             if ((this.objects[k].getBodyType() == GameState.ballBodyType || this.objects[k].getBodyType() == GameState.ballStyle1BodyType) || this.objects[k].getBodyType() == GameState.ballStyle2BodyType) {
-                                if (this.bodyX >= this.startX + this.bodyRadius && this.bodyX < (this.startX + GameState.teamBadges[GameState.selectedTeam].getWidth()) + (this.bodyRadius << 1) && this.bodyY + this.bodyRadius > this.startY + this.bodyRadius) {
+                                if (this.ballX >= this.playerX + this.ballRadius && this.ballX < (this.playerX + GameState.teamBadges[GameState.selectedTeam].getWidth()) + (this.ballRadius << 1) && this.ballY + this.ballRadius > this.playerY + this.ballRadius) {
                                     GameState.lastTouch = 1;
                                     GameState.ballInReach = true;
                                 } else {
                                     GameState.ballInReach = false;
                                 }
                             }
-                            if (this.parts[0].getY() < (GameState.screenHeight - (GameState.screenHeight / 3)) - 15) {
+                            if (this.vertices[0].getY() < (GameState.screenHeight - (GameState.screenHeight / 3)) - 15) {
                                 this.objects[i].getBody().setVelocity(new Point(this.engine.getForce(), 524288));
                             }
                         }
                         if ((this.objects[i].getBodyType() == GameState.ballBodyType || this.objects[i].getBodyType() == GameState.ballStyle1BodyType) || this.objects[i].getBodyType() == GameState.ballStyle2BodyType) {
-                            if (this.objects[k].getBodyType().equals(GameState.leftNetBodyType) && this.bodyX < ((GameState.screenWidth / 6) - (this.bodyRadius << 1)) - 10) {
-                                if (this.bodyY > (GameState.screenHeight - (GameState.screenHeight / 4)) - ((GameState.screenHeight / 3) / 2) && !GameState.ballInLeftGoal) {
+                            if (this.objects[k].getBodyType().equals(GameState.leftNetBodyType) && this.ballX < ((GameState.screenWidth / 6) - (this.ballRadius << 1)) - 10) {
+                                if (this.ballY > (GameState.screenHeight - (GameState.screenHeight / 4)) - ((GameState.screenHeight / 3) / 2) && !GameState.ballInLeftGoal) {
                                     GameState.ballInLeftGoal = true;
                                 }
                             }
-                            if (this.objects[k].getBodyType().equals(GameState.rightNetBodyType) && this.bodyX + this.bodyRadius > (GameState.screenWidth - (GameState.screenWidth / 6)) + (this.bodyRadius << 1) + 10 && this.bodyY > (GameState.screenHeight - (GameState.screenHeight / 4)) - ((GameState.screenHeight / 3) / 2) && !GameState.ballInRightGoal) {
+                            if (this.objects[k].getBodyType().equals(GameState.rightNetBodyType) && this.ballX + this.ballRadius > (GameState.screenWidth - (GameState.screenWidth / 6)) + (this.ballRadius << 1) + 10 && this.ballY > (GameState.screenHeight - (GameState.screenHeight / 4)) - ((GameState.screenHeight / 3) / 2) && !GameState.ballInRightGoal) {
                                 GameState.ballInRightGoal = true;
                             }
                         }
@@ -126,9 +126,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                             int sY = this.objects[k].getPosition().getY();
                             int sW = GameState.powerUpImages[0].getWidth() / 2;
                             int sH = GameState.powerUpImages[0].getHeight() / 2;
-                            int bX = this.bodyX;
-                            int bY = this.bodyY;
-                            int bR = this.bodyRadius;
+                            int bX = this.ballX;
+                            int bY = this.ballY;
+                            int bR = this.ballRadius;
                             if (Math.abs(bX - sX) <= sW + bR && Math.abs(bY - sY) <= sH + bR) {
                                 GameState.powerUpActive = true;
                                 GameState.powerUpShown = false;
@@ -741,14 +741,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                 case 1:
                     for (int i2 = 0; i2 < this.objectCount; i2++) {
                         if (this.objects[i2].getBodyType().equals(GameState.playerBodyType)) {
-                            if (startY > (GameState.screenHeight - (GameState.screenHeight / 6)) - (GameState.teamBadges[GameState.selectedTeam].getHeight() + 15)) {
+                            if (playerY > (GameState.screenHeight - (GameState.screenHeight / 6)) - (GameState.teamBadges[GameState.selectedTeam].getHeight() + 15)) {
                                 this.objects[i2].getBody().setVelocity(new Point(0, -1048576));
                                 GameState.lastTouch = 1;
                             }
                             for (int j = 0; j < this.objectCount; j++) {
                                 if (this.objects[j].getBodyType() == GameState.ballBodyType || this.objects[j].getBodyType() == GameState.ballStyle1BodyType || this.objects[j].getBodyType() == GameState.ballStyle2BodyType) {
-                                    if (bodyY >= (startY - (bodyRadius << 1)) - 5 && bodyY < startY + bodyRadius && bodyX <= startX + (bodyRadius << 1) && bodyX >= startX - bodyRadius) {
-                                        if (startX < GameState.screenWidth - (GameState.screenWidth / 3)) {
+                                    if (ballY >= (playerY - (ballRadius << 1)) - 5 && ballY < playerY + ballRadius && ballX <= playerX + (ballRadius << 1) && ballX >= playerX - ballRadius) {
+                                        if (playerX < GameState.screenWidth - (GameState.screenWidth / 3)) {
                                             this.objects[j].getBody().setVelocity(new Point(524288, -16384));
                                         } else {
                                             this.objects[j].getBody().setVelocity(new Point(524288, -65536));
@@ -1056,14 +1056,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                 if (isPointInRect((GameState.screenWidth / 2) + (GameState.arrowButton.getWidth() * 3) + (GameState.arrowButton.getWidth() / 2), GameState.screenHeight - GameState.arrowButton.getHeight(), GameState.arrowButton.getWidth(), GameState.arrowButton.getHeight(), x, y)) {
                     for (int i5 = 0; i5 < this.objectCount; i5++) {
                         if (this.objects[i5].getBodyType().equals(GameState.playerBodyType)) {
-                            if (this.startY > (GameState.screenHeight - (GameState.screenHeight / 6)) - (GameState.teamBadges[GameState.selectedTeam].getHeight() + 15)) {
+                            if (this.playerY > (GameState.screenHeight - (GameState.screenHeight / 6)) - (GameState.teamBadges[GameState.selectedTeam].getHeight() + 15)) {
                                 this.objects[i5].getBody().setVelocity(new Point(0, -1048576));
                                 GameState.lastTouch = 1;
                             }
                             for (int j = 0; j < this.objectCount; j++) {
                                 if (this.objects[j].getBodyType() == GameState.ballBodyType || this.objects[j].getBodyType() == GameState.ballStyle1BodyType || this.objects[j].getBodyType() == GameState.ballStyle2BodyType) {
-                                    if (this.bodyY >= (this.startY - (this.bodyRadius << 1)) - 5 && this.bodyY < this.startY - 10 && this.bodyX <= this.startX + GameState.teamBadges[0].getWidth() && this.bodyX >= this.startX - this.bodyRadius) {
-                                        if (this.startX < GameState.screenWidth - (GameState.screenWidth / 3)) {
+                                    if (this.ballY >= (this.playerY - (this.ballRadius << 1)) - 5 && this.ballY < this.playerY - 10 && this.ballX <= this.playerX + GameState.teamBadges[0].getWidth() && this.ballX >= this.playerX - this.ballRadius) {
+                                        if (this.playerX < GameState.screenWidth - (GameState.screenWidth / 3)) {
                                             this.objects[j].getBody().setVelocity(new Point(524288, -8192));
                                         } else {
                                             this.objects[j].getBody().setVelocity(new Point(524288, -65536));

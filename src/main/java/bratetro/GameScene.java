@@ -205,9 +205,9 @@ final public class GameScene extends Scene {
 
         for (int ei = 0; ei < entityCount; ++ei) {
           Entity e = entities[ei];
-          Point[] epp;
+          Point[] vertices;
 
-          if ((epp = e.getVertices()).length == 1) {
+          if ((vertices = e.getVertices()).length == 1) {
             // fixed-point radius converted to pixels
             int radius = e.getBodyType().getRadius() >> 12;
 
@@ -255,26 +255,26 @@ final public class GameScene extends Scene {
 
             if (e.getBodyType() == GameState.playerBodyType) {
               g.drawImage(GameState.playerSprites[GameState.playerFrame],
-                  epp[0].getX(),
-                  epp[0].getY(),
+                  vertices[0].getX(),
+                  vertices[0].getY(),
                   0);
 
               g.drawImage(GameState.teamBadges[GameState.selectedTeam],
-                  epp[0].getX(),
-                  epp[0].getY(), 0);
+                  vertices[0].getX(),
+                  vertices[0].getY(), 0);
               if (GameState.playerFrozen) {
 
                 g.drawImage(overlayImage,
-                    epp[0].getX(),
-                    epp[0].getY(),
+                    vertices[0].getX(),
+                    vertices[0].getY(),
                     0);
 
               }
 
               if (GameState.kicking) {
                 g.drawImage(GameState.loadImage("/k" + GameState.animFrame + ".png"),
-                    epp[3].getX(),
-                    epp[3].getY() + 5,
+                    vertices[3].getX(),
+                    vertices[3].getY() + 5,
                     0);
 
               }
@@ -282,19 +282,19 @@ final public class GameScene extends Scene {
 
             if (e.getBodyType() == GameState.oppBodyType) {
               g.drawImage(GameState.oppSprites[GameState.playerFrame],
-                  epp[0].getX(),
-                  epp[0].getY(), 0);
+                  vertices[0].getX(),
+                  vertices[0].getY(), 0);
 
               g.drawImage(GameState.oppBadges[GameState.opponentTeam],
-                  epp[0].getX(),
-                  epp[0].getY(),
+                  vertices[0].getX(),
+                  vertices[0].getY(),
                   0);
 
               if (GameState.oppFrozen) {
                 g.drawImage(Image.createImage(overlayImage, 0, 0, overlayImage.getWidth(),
                     overlayImage.getHeight(), 2),
-                    epp[0].getX(),
-                    epp[0].getY(),
+                    vertices[0].getX(),
+                    vertices[0].getY(),
                     0);
               }
             }
