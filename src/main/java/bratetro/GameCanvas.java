@@ -506,28 +506,28 @@ public final class GameCanvas extends Canvas implements Runnable {
                 handleMenuKey(0, keyCode);
                 return;
             case 4:
-                handlePauseKey(0, keyCode);
+                handleAboutKey(0, keyCode);
                 return;
             case 5:
-                handleResumeKey(0, keyCode);
+                handleHelpKey(0, keyCode);
                 return;
             case 6:
                 handleGameKey(0, keyCode);
                 return;
             case 7:
-                handleWinKey(keyCode);
+                handleLostKey(keyCode);
                 return;
             case 8:
-                handleGameOverKey(keyCode);
+                handleDrawKey(keyCode);
                 return;
             case 9:
-                handleHelpKey(keyCode);
+                handleWonKey(keyCode);
                 return;
             case 10:
-                handleOptionsKey(0, keyCode);
+                handlePauseKey(0, keyCode);
                 return;
             case 11:
-                handleLevelSelectKey(0, keyCode);
+                handleTeamSelectKey(0, keyCode);
                 return;
             default:
                 return;
@@ -544,28 +544,28 @@ public final class GameCanvas extends Canvas implements Runnable {
                 handleMenuKey(2, keyCode);
                 return;
             case 4:
-                handlePauseKey(2, keyCode);
+                handleAboutKey(2, keyCode);
                 return;
             case 5:
-                handleResumeKey(2, keyCode);
+                handleHelpKey(2, keyCode);
                 return;
             case 6:
                 handleGameKey(2, keyCode);
                 return;
             case 7:
-                handleWinKey(keyCode);
+                handleLostKey(keyCode);
                 return;
             case 8:
-                handleGameOverKey(keyCode);
+                handleDrawKey(keyCode);
                 return;
             case 9:
-                handleHelpKey(keyCode);
+                handleWonKey(keyCode);
                 return;
             case 10:
-                handleOptionsKey(2, keyCode);
+                handlePauseKey(2, keyCode);
                 return;
             case 11:
-                handleLevelSelectKey(2, keyCode);
+                handleTeamSelectKey(2, keyCode);
                 return;
             default:
                 return;
@@ -582,28 +582,28 @@ public final class GameCanvas extends Canvas implements Runnable {
                 handleMenuPointer(3, x, y);
                 return;
             case 4:
-                handlePausePointer(3, x, y);
+                handleAboutPointer(3, x, y);
                 return;
             case 5:
-                handleResumePointer(3, x, y);
+                handleHelpPointer(3, x, y);
                 return;
             case 6:
                 handleGamePointer(3, x, y);
                 return;
             case 7:
-                handleWinPointer(3, x, y);
+                handleLostPointer(3, x, y);
                 return;
             case 8:
-                handleGameOverPointer(3, x, y);
+                handleDrawPointer(3, x, y);
                 return;
             case 9:
-                handleHelpPointer(3, x, y);
+                handleWonPointer(3, x, y);
                 return;
             case 10:
-                handleOptionsPointer(3, x, y);
+                handlePausePointer(3, x, y);
                 return;
             case 11:
-                handleLevelSelectPointer(3, x, y);
+                handleTeamSelectPointer(3, x, y);
                 return;
             default:
                 return;
@@ -620,28 +620,28 @@ public final class GameCanvas extends Canvas implements Runnable {
                 handleMenuPointer(5, x, y);
                 return;
             case 4:
-                handlePausePointer(5, x, y);
+                handleAboutPointer(5, x, y);
                 return;
             case 5:
-                handleResumePointer(5, x, y);
+                handleHelpPointer(5, x, y);
                 return;
             case 6:
                 handleGamePointer(5, x, y);
                 return;
             case 7:
-                handleWinPointer(5, x, y);
+                handleLostPointer(5, x, y);
                 return;
             case 8:
-                handleGameOverPointer(5, x, y);
+                handleDrawPointer(5, x, y);
                 return;
             case 9:
-                handleHelpPointer(5, x, y);
+                handleWonPointer(5, x, y);
                 return;
             case 10:
-                handleOptionsPointer(5, x, y);
+                handlePausePointer(5, x, y);
                 return;
             case 11:
-                handleLevelSelectPointer(5, x, y);
+                handleTeamSelectPointer(5, x, y);
                 return;
             default:
                 return;
@@ -705,14 +705,14 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void handlePauseKey(int eventType, int keyCode) {
+    private void handleAboutKey(int eventType, int keyCode) {
         getGameAction(keyCode);
         if (eventType == 0 && keyCode == -7) {
             GameState.screenState = 3;
         }
     }
 
-    private void handleResumeKey(int eventType, int keyCode) {
+    private void handleHelpKey(int eventType, int keyCode) {
         getGameAction(keyCode);
         if (eventType == 0 && keyCode == -7) {
             if (GameState.matchPaused) {
@@ -818,7 +818,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void handleLevelSelectKey(int eventType, int keyCode) {
+    private void handleTeamSelectKey(int eventType, int keyCode) {
         int action = getGameAction(keyCode);
         if (eventType == 0) {
             if (keyCode == -7) {
@@ -909,7 +909,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void handleOptionsKey(int eventType, int keyCode) {
+    private void handlePauseKey(int eventType, int keyCode) {
         int action = getGameAction(keyCode);
         if (eventType == 0) {
             if (keyCode == -6) {
@@ -932,7 +932,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void handleGameOverKey(int keyCode) {
+    private void handleDrawKey(int keyCode) {
         if (keyCode == -6) {
             stopMusic(2);
             GameState.screenState = 6;
@@ -947,7 +947,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void handleWinKey(int keyCode) {
+    private void handleLostKey(int keyCode) {
         if (keyCode == -6) {
             stopMusic(2);
             GameState.screenState = 6;
@@ -962,7 +962,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void handleHelpKey(int keyCode) {
+    private void handleWonKey(int keyCode) {
         if (keyCode == -6) {
             stopMusic(1);
             GameState.screenState = 11;
@@ -1000,13 +1000,13 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void handlePausePointer(int eventType, int x, int y) {
+    private void handleAboutPointer(int eventType, int x, int y) {
         if (eventType == 3 && isPointInRect(GameState.screenWidth - ((GameState.backButton.getWidth() / 2) * 3), GameState.screenHeight - (GameState.backButton.getHeight() + 7), GameState.backButton.getWidth(), GameState.backButton.getHeight(), x, y) && GameState.matchPaused) {
             GameState.screenState = 10;
         }
     }
 
-    private void handleResumePointer(int eventType, int x, int y) {
+    private void handleHelpPointer(int eventType, int x, int y) {
         if (eventType == 3 && isPointInRect(GameState.screenWidth - ((GameState.backButton.getWidth() / 2) * 3), GameState.screenHeight - (GameState.backButton.getHeight() + 7), GameState.backButton.getWidth(), GameState.backButton.getHeight(), x, y) && GameState.matchPaused) {
             GameState.screenState = 10;
         }
@@ -1097,7 +1097,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void handleLevelSelectPointer(int eventType, int x, int y) {
+    private void handleTeamSelectPointer(int eventType, int x, int y) {
         if (eventType == 3) {
             if (isPointInRect((GameState.screenWidth / 4) + (GameState.genericButton.getWidth() << 1), (GameState.screenHeight - (GameState.screenHeight / 3)) - (GameState.genericButton.getHeight() / 2), GameState.genericButton.getWidth(), GameState.genericButton.getHeight(), x, y) && GameState.selectedTeam != 0) {
                 GameState.selectedTeam--;
@@ -1149,7 +1149,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void handleOptionsPointer(int eventType, int x, int y) {
+    private void handlePausePointer(int eventType, int x, int y) {
         if (eventType == 3) {
             if (isPointInRect((GameState.screenWidth / 2) - ((GameState.aboutButton.getWidth() / 2) * 7), (GameState.screenHeight / 2) - (GameState.menuButton.getHeight() / 2), GameState.menuButton.getWidth(), GameState.menuButton.getHeight(), x, y)) {
                 GameState.screenState = 3;
@@ -1173,7 +1173,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void handleGameOverPointer(int eventType, int x, int y) {
+    private void handleDrawPointer(int eventType, int x, int y) {
         if (eventType == 3) {
             if (isPointInRect(GameState.screenWidth - GameState.menuButton.getWidth(), GameState.screenHeight - GameState.menuButton.getHeight(), GameState.menuButton.getWidth(), GameState.menuButton.getHeight(), x, y)) {
                 GameState.screenState = 3;
@@ -1190,7 +1190,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void handleWinPointer(int eventType, int x, int y) {
+    private void handleLostPointer(int eventType, int x, int y) {
         if (eventType == 3) {
             if (isPointInRect(GameState.screenWidth - GameState.menuButton.getWidth(), GameState.screenHeight - GameState.menuButton.getHeight(), GameState.menuButton.getWidth(), GameState.menuButton.getHeight(), x, y)) {
                 GameState.screenState = 3;
@@ -1207,7 +1207,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void handleHelpPointer(int eventType, int x, int y) {
+    private void handleWonPointer(int eventType, int x, int y) {
         if (eventType == 3) {
             if (isPointInRect(GameState.screenWidth - GameState.menuButton.getWidth(), GameState.screenHeight - GameState.menuButton.getHeight(), GameState.menuButton.getWidth(), GameState.menuButton.getHeight(), x, y)) {
                 GameState.screenState = 3;
