@@ -12,30 +12,30 @@ import unnamed.Scene;
 public class QuickSoccer extends MIDlet
 {
 
-    public GameCanvas simulationCanvas;
+    public GameCanvas gameCanvas;
     public Display display;
 
         public void startMainApp() 
         {            
             GameState.midlet=this;
 
-            if (simulationCanvas != null) { // started again after a pause: the old canvas's loop and music end here
-                simulationCanvas.requestStop();
+            if (gameCanvas != null) { // started again after a pause: the old canvas's loop and music end here
+                gameCanvas.requestStop();
                 for (int i = 0; i < GameState.players.length; i++) {
                     GameState.players[i].close();
                 }
             }
 
-            simulationCanvas = new GameCanvas();
+            gameCanvas = new GameCanvas();
 
-            simulationCanvas.setFullScreenMode(true);
+            gameCanvas.setFullScreenMode(true);
 
-            GameState.screenWidth = simulationCanvas.getWidth();
-            GameState.screenHeight = simulationCanvas.getHeight();
+            GameState.screenWidth = gameCanvas.getWidth();
+            GameState.screenHeight = gameCanvas.getHeight();
             GameState.loadImages();
-            simulationCanvas.loadMusic();
+            gameCanvas.loadMusic();
 
-            startGame(createShakerWorld());
+            startGame(createPitch());
 
         }
 
@@ -55,32 +55,32 @@ public class QuickSoccer extends MIDlet
     
     public void destroyApp(boolean unconditional)
     {
-        if (simulationCanvas == null) { // the start ad is still up: the game has not started
+        if (gameCanvas == null) { // the start ad is still up: the game has not started
             return;
         }
-        simulationCanvas.requestStop();
+        gameCanvas.requestStop();
         display.setCurrent(null);
     }
     
 
 
-    public void startGame(Scene Scene)
+    public void startGame(Scene scene)
     {
-        simulationCanvas.requestStop();
-        GameScene simulation = new GameScene(Scene);
-        simulation.scatterEntities();
-        simulationCanvas.setEngine(simulation);
-        simulationCanvas.gameThread = new Thread(simulationCanvas);
-        simulationCanvas.gameThread.start();
-        display.setCurrent(simulationCanvas);
+        gameCanvas.requestStop();
+        GameScene gameScene = new GameScene(scene);
+        gameScene.scatterEntities();
+        gameCanvas.setEngine(gameScene);
+        gameCanvas.gameThread = new Thread(gameCanvas);
+        gameCanvas.gameThread.start();
+        display.setCurrent(gameCanvas);
     }
 
     
-    public Scene createShakerWorld()
+    public Scene createPitch()
     {
-        Scene Scene =   new Scene();
+        Scene scene =   new Scene();
 
-        Scene.setIterations(5);
+        scene.setIterations(5);
         int x = 0, y = 0, width = 0, height = 0;
 
         x = GameState.screenWidth / 2;
@@ -91,32 +91,32 @@ public class QuickSoccer extends MIDlet
         GameState.horizontalWallBodyType.setElasticity(30);
         GameState.verticalWallBodyType = BodyType.createBox(2, height);
         GameState.verticalWallBodyType.setElasticity(20);
-        Entity A_upperGoal_b = new Entity(x, 10, GameState.horizontalWallBodyType, false);
-        Entity B_lowerGoal_b = new Entity(x, height - height / 6 - 8, GameState.horizontalWallBodyType, false);
-        Entity C_leftGoal_b = new Entity(5, y, GameState.verticalWallBodyType, false);
-        Entity D_rightGoal_b = new Entity(simulationCanvas.getWidth()-5, y, GameState.verticalWallBodyType, false);
-        Entity A_upperGoal_b1 = new Entity(x, 10, GameState.horizontalWallBodyType, false);
-        Entity B_lowerGoal_b1 = new Entity(x, height - height / 6 - 8, GameState. horizontalWallBodyType, false);
-        Entity C_leftGoal_b1 = new Entity(5, y, GameState.verticalWallBodyType, false);
-        Entity D_rightGoal_b1 = new Entity(simulationCanvas.getWidth()-5, y, GameState.verticalWallBodyType, false);
+        Entity topWall = new Entity(x, 10, GameState.horizontalWallBodyType, false);
+        Entity ground = new Entity(x, height - height / 6 - 8, GameState.horizontalWallBodyType, false);
+        Entity leftWall = new Entity(5, y, GameState.verticalWallBodyType, false);
+        Entity rightWall = new Entity(gameCanvas.getWidth()-5, y, GameState.verticalWallBodyType, false);
+        Entity topWall2 = new Entity(x, 10, GameState.horizontalWallBodyType, false);
+        Entity ground2 = new Entity(x, height - height / 6 - 8, GameState. horizontalWallBodyType, false);
+        Entity leftWall2 = new Entity(5, y, GameState.verticalWallBodyType, false);
+        Entity rightWall2 = new Entity(gameCanvas.getWidth()-5, y, GameState.verticalWallBodyType, false);
 
-        Scene.addEntity(A_upperGoal_b);
-        Scene.addEntity(B_lowerGoal_b);
-        Scene.addEntity(C_leftGoal_b);
-        Scene.addEntity(D_rightGoal_b);
-        Scene.addEntity(A_upperGoal_b1);
-        Scene.addEntity(B_lowerGoal_b1);
-        Scene.addEntity(C_leftGoal_b1);
-        Scene.addEntity(D_rightGoal_b1);
+        scene.addEntity(topWall);
+        scene.addEntity(ground);
+        scene.addEntity(leftWall);
+        scene.addEntity(rightWall);
+        scene.addEntity(topWall2);
+        scene.addEntity(ground2);
+        scene.addEntity(leftWall2);
+        scene.addEntity(rightWall2);
 
-        A_upperGoal_b.setGroup(1);
-        B_lowerGoal_b.setGroup(1);
-        C_leftGoal_b.setGroup(1);
-        D_rightGoal_b.setGroup(1);
-        A_upperGoal_b1.setGroup(1);
-        B_lowerGoal_b1.setGroup(1);
-        C_leftGoal_b1.setGroup(1);
-        D_rightGoal_b1.setGroup(1);
+        topWall.setGroup(1);
+        ground.setGroup(1);
+        leftWall.setGroup(1);
+        rightWall.setGroup(1);
+        topWall2.setGroup(1);
+        ground2.setGroup(1);
+        leftWall2.setGroup(1);
+        rightWall2.setGroup(1);
 
 
         GameState.playerBodyType = BodyType.createBox(GameState.teamBadges[GameState.selectedTeam].getWidth(), GameState.teamBadges[GameState.selectedTeam].getHeight());
@@ -126,7 +126,7 @@ public class QuickSoccer extends MIDlet
         GameState.playerEntity = new Entity(width / 5, height - height / 3, GameState.playerBodyType, true);
         GameState.playerEntity.setRotatable(false);
         GameState.playerEntity.setGroup(3);
-        Scene.addEntity(GameState.playerEntity);
+        scene.addEntity(GameState.playerEntity);
 
         GameState.oppBodyType = BodyType.createBox(GameState.oppBadges[GameState.opponentTeam].getWidth(), GameState.oppBadges[GameState.opponentTeam].getHeight());
         GameState.oppBodyType.setElasticity(1);
@@ -135,7 +135,7 @@ public class QuickSoccer extends MIDlet
         GameState.oppEntity = new Entity(width - width / 4, height - height / 3, GameState.oppBodyType, true);
         GameState.oppEntity.setRotatable(false);
         GameState.oppEntity.setGroup(3);
-        Scene.addEntity(GameState.oppEntity);
+        scene.addEntity(GameState.oppEntity);
 
 
         GameState.ballStyle1BodyType = BodyType.createCircle(GameState.ballSprites[6].getWidth()/2);
@@ -150,7 +150,7 @@ public class QuickSoccer extends MIDlet
         GameState.ballEntity = new Entity(width / 2, 20, GameState.ballBodyType, true);
         GameState.ballEntity.setGroup(2);
         GameState.ballEntity.setRotatable(true);
-        Scene.addEntity(GameState.ballEntity);
+        scene.addEntity(GameState.ballEntity);
 
 
         GameState.leftCrossbarBodyType = BodyType.createBox(width / 6, height / 10);
@@ -158,46 +158,46 @@ public class QuickSoccer extends MIDlet
         GameState.leftCrossbarBodyType.setElasticity(95);
         GameState.leftCrossbarEntity = new Entity(width / 6 / 2 - 15, y + (height / 6 / 2 - 10), GameState.leftCrossbarBodyType, false);
         GameState.leftCrossbarEntity.setRotation(5);
-        Scene.addEntity(GameState.leftCrossbarEntity);
+        scene.addEntity(GameState.leftCrossbarEntity);
 
 
         GameState.leftNetBodyType = BodyType.createBox(10, height / 3);
         GameState.leftNetBodyType.setElasticity(1);
         GameState.leftNetEntity = new Entity(10, height - height / 4 + 10, GameState.leftNetBodyType, false);
-        Scene.addEntity(GameState.leftNetEntity);
+        scene.addEntity(GameState.leftNetEntity);
 
 
         GameState.rightCrossbarBodyType = BodyType.createBox(width / 6, height / 10);
         GameState.rightCrossbarBodyType.setElasticity(95);
         GameState.rightCrossbarEntity = new Entity(width - width / 6 / 2 + 15, y + (height / 6 / 2 - 10), GameState.rightCrossbarBodyType, false);
         GameState.rightCrossbarEntity.setRotation(-5);
-        Scene.addEntity(GameState.rightCrossbarEntity);
+        scene.addEntity(GameState.rightCrossbarEntity);
 
 
         GameState.rightNetBodyType = BodyType.createBox(10, height / 3);
         GameState.rightNetBodyType.setElasticity(1);
         GameState.rightNetEntity = new Entity(width - 10, height - height / 4 + 10, GameState.rightNetBodyType, false);
-        Scene.addEntity(GameState.rightNetEntity);
+        scene.addEntity(GameState.rightNetEntity);
 
 
         GameState.heightBarBodyType = BodyType.createBox(width, 6);
         GameState.heightBarBodyType.setElasticity(70);
         GameState.heightBarEntity = new Entity(x, height - height / 3 - 25, GameState.heightBarBodyType, false);
         GameState.heightBarEntity.setGroup(2);
-        Scene.addEntity(GameState.heightBarEntity);
+        scene.addEntity(GameState.heightBarEntity);
 
 
         GameState.powerUpBodyType = BodyType.createCircle(GameState.powerUpImages[0].getWidth()/2);
         GameState.powerUpEntity = new Entity(width / 2, y, GameState.powerUpBodyType, false);
         GameState.powerUpEntity.setGroup(2);
-        Scene.addEntity(GameState.powerUpEntity);
+        scene.addEntity(GameState.powerUpEntity);
 
 
-        System.out.println(".............upper...... " + A_upperGoal_b.getId() + "...Shape ID.... " + A_upperGoal_b.getBodyType().getId());
-        System.out.println(".............lower...... " + B_lowerGoal_b.getId() + "...Shape ID.... "  + B_lowerGoal_b.getBodyType().getId());
-        System.out.println(".............lower1...... " + B_lowerGoal_b1.getId() + "...Shape ID.... "  + B_lowerGoal_b1.getBodyType().getId());
-        System.out.println(".............left...... " + C_leftGoal_b.getId() + "...Shape ID.... "  + C_leftGoal_b.getBodyType().getId());
-        System.out.println(".............right...... " + D_rightGoal_b.getId() + "...Shape ID.... "  + D_rightGoal_b.getBodyType().getId());
+        System.out.println(".............upper...... " + topWall.getId() + "...Shape ID.... " + topWall.getBodyType().getId());
+        System.out.println(".............lower...... " + ground.getId() + "...Shape ID.... "  + ground.getBodyType().getId());
+        System.out.println(".............lower1...... " + ground2.getId() + "...Shape ID.... "  + ground2.getBodyType().getId());
+        System.out.println(".............left...... " + leftWall.getId() + "...Shape ID.... "  + leftWall.getBodyType().getId());
+        System.out.println(".............right...... " + rightWall.getId() + "...Shape ID.... "  + rightWall.getBodyType().getId());
         System.out.println(".............playerA_b...... " + GameState.playerEntity.getId() + "...Shape ID.... " + GameState.playerEntity.getBodyType().getId());
         System.out.println(".............playerB_b...... " + GameState.oppEntity.getId() + "...Shape ID.... " + GameState.oppEntity.getBodyType().getId());
         System.out.println(".............Balln_b...... " + GameState.ballEntity.getId() + "...Shape ID.... " +GameState.ballEntity.getBodyType().getId());
@@ -210,7 +210,7 @@ public class QuickSoccer extends MIDlet
 
 
 
-        return Scene;
+        return scene;
 
     }
 

@@ -51,7 +51,7 @@ final class Host {
     }
 
     static int code(int gameAction) {
-        return midlet.simulationCanvas.getKeyCode(gameAction);
+        return midlet.gameCanvas.getKeyCode(gameAction);
     }
 
     static void press(int keyCode) {

@@ -128,7 +128,7 @@ public class MatchTest {
         Host.await(() -> GameState.screenState == 6);
 
         Image screen = Image.createImage(width(), height());
-        ((QuickSoccer) GameState.midlet).simulationCanvas.paint(screen.getGraphics());
+        ((QuickSoccer) GameState.midlet).gameCanvas.paint(screen.getGraphics());
         assertEquals(pixel(GameState.teamBadges[1], 0, 0), pixel(screen, 1, 1));
         assertEquals(pixel(GameState.oppBadges[3], 0, 0), pixel(screen, width() - 2, 1));
     }
@@ -138,7 +138,7 @@ public class MatchTest {
         GameState.playButtonIndex = 0; // as at the first start, and after a match started by Play
         Host.tap(width() / 2, height() / 2);
         Host.action(Canvas.LEFT);
-        ((QuickSoccer) GameState.midlet).simulationCanvas.paint(Image.createImage(width(), height()).getGraphics());
+        ((QuickSoccer) GameState.midlet).gameCanvas.paint(Image.createImage(width(), height()).getGraphics());
         Host.action(Canvas.RIGHT);
         assertEquals(1, GameState.playButtonIndex); // the player's side
     }
@@ -338,7 +338,7 @@ public class MatchTest {
         Display display = Display.getDisplay(GameState.midlet);
         display.setCurrent(new Form("call"));
         Host.await(() -> GameState.screenState == 10);
-        display.setCurrent(((QuickSoccer) GameState.midlet).simulationCanvas);
+        display.setCurrent(((QuickSoccer) GameState.midlet).gameCanvas);
         Host.frames(2);
         Host.key(Host.LEFT_SOFT);
         assertEquals(6, GameState.screenState);
@@ -349,7 +349,7 @@ public class MatchTest {
         assertEquals(10, GameState.screenState);
         Host.sleep(1000);
         MIDletBridge.getMIDletAccess(GameState.midlet).startApp(); // as the host resumes it
-        Host.await(() -> ((QuickSoccer) GameState.midlet).simulationCanvas.isShown());
+        Host.await(() -> ((QuickSoccer) GameState.midlet).gameCanvas.isShown());
         Host.key(Host.LEFT_SOFT);
         Host.frames(2);
         assertEquals(played, System.currentTimeMillis() - GameState.startTime, 400);

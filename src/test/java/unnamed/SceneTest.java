@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** The engine through its public members, on a scene built as QuickSoccer.createShakerWorld builds its pitch. */
+/** The engine through its public members, on a scene built as QuickSoccer.createPitch builds its pitch. */
 public class SceneTest {
 
     private final Scene scene = new Scene();
