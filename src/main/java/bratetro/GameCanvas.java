@@ -309,7 +309,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 0:
                         stopMusic(2);
                         stopMusic(1);
-                        if (GameState.players[0].getState() != 400) {
+                        if (GameState.players[0].getState() != Player.STARTED) {
                             Player previous = GameState.players[0];
                             GameState.players[0] = Manager.createPlayer(getClass().getResourceAsStream("/bg2.mid"), "audio/midi");
                             previous.close();
@@ -324,7 +324,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 1:
                         stopMusic(2);
                         stopMusic(0);
-                        if (GameState.players[1].getState() != 400) {
+                        if (GameState.players[1].getState() != Player.STARTED) {
                             Player previous = GameState.players[1];
                             GameState.players[1] = Manager.createPlayer(getClass().getResourceAsStream("/gw.mid"), "audio/midi");
                             previous.close();
@@ -338,7 +338,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 2:
                         stopMusic(1);
                         stopMusic(0);
-                        if (GameState.players[2].getState() != 400) {
+                        if (GameState.players[2].getState() != Player.STARTED) {
                             Player previous = GameState.players[2];
                             GameState.players[2] = Manager.createPlayer(getClass().getResourceAsStream("/go.mid"), "audio/midi");
                             previous.close();
@@ -652,19 +652,19 @@ public final class GameCanvas extends Canvas implements Runnable {
         keyCode = getGameAction(keyCode);
         if (eventType == 0) {
             switch (keyCode) {
-                case 1:
+                case UP:
                     if (GameState.playButtonIndex > 1) {
                         GameState.playButtonIndex--;
                         return;
                     }
                     return;
-                case 6:
+                case DOWN:
                     if (GameState.playButtonIndex != 5) {
                         GameState.playButtonIndex++;
                         return;
                     }
                     return;
-                case 8:
+                case FIRE:
                     switch (GameState.playButtonIndex) {
                         case 1:
                             GameState.screenState = 11;
@@ -738,7 +738,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 GameState.matchPaused = true;
             }
             switch (action) {
-                case 1:
+                case UP:
                     for (int i2 = 0; i2 < this.objectCount; i2++) {
                         if (this.objects[i2].getBodyType().equals(GameState.playerBodyType)) {
                             if (playerY > (GameState.screenHeight - (GameState.screenHeight / 6)) - (GameState.teamBadges[GameState.selectedTeam].getHeight() + 15)) {
@@ -759,21 +759,21 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
                     }
                     return;
-                case 2:
+                case LEFT:
                     for (int i3 = 0; i3 < this.objectCount; i3++) {
                         if (this.objects[i3].getBodyType().equals(GameState.playerBodyType)) {
                             this.objects[i3].getBody().setVelocity(new Point(-524288, 0));
                         }
                     }
                     return;
-                case 5:
+                case RIGHT:
                     for (int i4 = 0; i4 < this.objectCount; i4++) {
                         if (this.objects[i4].getBodyType().equals(GameState.playerBodyType)) {
                             this.objects[i4].getBody().setVelocity(new Point(524288, 0));
                         }
                     }
                     return;
-                case 8:
+                case FIRE:
                     if (GameState.ballInReach) {
                         GameState.kicking = true;
                         for (int i5 = 0; i5 < this.objectCount; i5++) {
@@ -795,21 +795,21 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
         } else if (eventType == 2) {
             switch (action) {
-                case 2:
+                case LEFT:
                     for (int i6 = 0; i6 < this.objectCount; i6++) {
                         if (this.objects[i6].getBodyType().equals(GameState.playerBodyType)) {
                             this.objects[i6].getBody().setVelocity(new Point(0, 0));
                         }
                     }
                     return;
-                case 5:
+                case RIGHT:
                     for (int i7 = 0; i7 < this.objectCount; i7++) {
                         if (this.objects[i7].getBodyType().equals(GameState.playerBodyType)) {
                             this.objects[i7].getBody().setVelocity(new Point(0, 0));
                         }
                     }
                     return;
-                case 8:
+                case FIRE:
                     GameState.kicking = false;
                     return;
                 default:
@@ -831,7 +831,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 layoutObjects();
             }
             switch (action) {
-                case 1:
+                case UP:
                     if (GameState.playButtonIndex == 1) {
                         if (GameState.selectedTeam != 0) {
                             GameState.selectedTeam--;
@@ -861,19 +861,19 @@ public final class GameCanvas extends Canvas implements Runnable {
                             return;
                         }
                     }
-                case 2:
+                case LEFT:
                     if (GameState.playButtonIndex > 1) {
                         GameState.playButtonIndex--;
                         return;
                     }
                     return;
-                case 5:
+                case RIGHT:
                     if (GameState.playButtonIndex != 2) {
                         GameState.playButtonIndex++;
                         return;
                     }
                     return;
-                case 6:
+                case DOWN:
                     if (GameState.playButtonIndex == 1) {
                         if (GameState.selectedTeam != 5) {
                             GameState.selectedTeam++;
@@ -923,7 +923,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 GameState.matchPaused = false;
             }
             switch (action) {
-                case 8:
+                case FIRE:
                     GameState.screenState = 5;
                     return;
                 default:

@@ -64,7 +64,7 @@ final public class GameScene extends Scene {
 
         overlayImage = GameState.loadImage("/img2 (" + (GameState.opponentTeam + 1) + ").png");
         overlayImage = Image.createImage(overlayImage, 0, 0, overlayImage.getWidth(),
-            overlayImage.getHeight(), 2);
+            overlayImage.getHeight(), Sprite.TRANS_MIRROR);
         g.drawImage(overlayImage, GameState.screenWidth - GameState.screenWidth / 3 + overlayImage.getWidth() / 3 + 10, GameState.screenHeight / 2, 3);
         g.drawImage(GameState.teamLogos[GameState.opponentTeam], GameState.screenWidth - GameState.screenWidth / 3 + overlayImage.getWidth() / 3 + 10,
             GameState.screenHeight - GameState.screenHeight / 4 + 10, 3);
@@ -80,7 +80,7 @@ final public class GameScene extends Scene {
 
           g.drawImage(Image.createImage(GameState.genericButton, 0, 0,
               GameState.genericButton.getWidth(),
-              GameState.genericButton.getHeight(), 1),
+              GameState.genericButton.getHeight(), Sprite.TRANS_MIRROR_ROT180),
               GameState.screenWidth / 4 - GameState.genericButton.getWidth() / 2 * 3,
               GameState.screenHeight - GameState.screenHeight / 3 - GameState.genericButton.getHeight() / 2,
               0);
@@ -96,7 +96,7 @@ final public class GameScene extends Scene {
         if (GameState.opponentTeam != 5) {
           g.drawImage(Image.createImage(GameState.genericButton, 0, 0,
               GameState.genericButton.getWidth(),
-              GameState.genericButton.getHeight(), 1),
+              GameState.genericButton.getHeight(), Sprite.TRANS_MIRROR_ROT180),
               GameState.screenWidth - GameState.screenWidth / 4 - GameState.genericButton.getWidth() * 3,
               GameState.screenHeight - GameState.screenHeight / 3 - GameState.genericButton.getHeight() / 2, 0);
         }
@@ -292,7 +292,7 @@ final public class GameScene extends Scene {
 
               if (GameState.oppFrozen) {
                 g.drawImage(Image.createImage(overlayImage, 0, 0, overlayImage.getWidth(),
-                    overlayImage.getHeight(), 2),
+                    overlayImage.getHeight(), Sprite.TRANS_MIRROR),
                     vertices[0].getX(),
                     vertices[0].getY(),
                     0);
