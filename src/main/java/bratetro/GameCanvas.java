@@ -35,7 +35,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     protected final void paint(Graphics g) {
         this.engine.render(g);
-        if (GameState.screenState == 6 && GameState.screenState != 10) {
+        if (GameState.screenState == 6) {
             try {
                 this.objectCount = this.engine.getEntityCount();
                 this.objects = this.engine.getEntities();
@@ -126,10 +126,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             int sY = this.objects[k].getPosition().getY();
                             int sW = GameState.powerUpImages[0].getWidth() / 2;
                             int sH = GameState.powerUpImages[0].getHeight() / 2;
-                            int bX = this.ballX;
-                            int bY = this.ballY;
-                            int bR = this.ballRadius;
-                            if (Math.abs(bX - sX) <= sW + bR && Math.abs(bY - sY) <= sH + bR) {
+                            if (Math.abs(this.ballX - sX) <= sW + this.ballRadius && Math.abs(this.ballY - sY) <= sH + this.ballRadius) {
                                 GameState.powerUpActive = true;
                                 GameState.powerUpShown = false;
                                 GameState.ballStyle = GameState.powerUpIndex + 1;
@@ -272,7 +269,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 e.printStackTrace();
             }
             playMusic(0);
-        } else if (GameState.screenState != 6) {
+        } else {
             switch (GameState.screenState) {
                 case 7:
                 case 8:
@@ -296,9 +293,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             GameState.players[1] = Manager.createPlayer(getClass().getResourceAsStream("/gw.mid"), "audio/midi");
             GameState.players[2] = Manager.createPlayer(getClass().getResourceAsStream("/go.mid"), "audio/midi");
         } catch (IOException ioe) {
-            System.err.print(new StringBuffer().append(ioe).toString());
+            System.err.print(ioe);
         } catch (MediaException me) {
-            System.err.print(new StringBuffer().append(me).toString());
+            System.err.print(me);
         }
     }
 
@@ -354,9 +351,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                 stopMusic(3);
             }
         } catch (MediaException me) {
-            System.err.print(new StringBuffer().append(me).toString());
+            System.err.print(me);
         } catch (IOException ioe) {
-            System.err.print(new StringBuffer().append(ioe).toString());
+            System.err.print(ioe);
         }
     }
 
@@ -381,7 +378,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     return;
             }
         } catch (MediaException me) {
-            System.err.print(new StringBuffer().append(me).toString());
+            System.err.print(me);
         }
     }
 
@@ -474,7 +471,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     public final void run() {
         while (this.engine != null && !this.stopRequested) {
-            if (!(this.engine == null || GameState.screenState != 6 || this.engine == null)) {
+            if (this.engine != null && GameState.screenState == 6) {
                 this.engine.update();
             }
             try {
@@ -706,14 +703,12 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private void handleAboutKey(int eventType, int keyCode) {
-        getGameAction(keyCode);
         if (eventType == 0 && keyCode == -7) {
             GameState.screenState = 3;
         }
     }
 
     private void handleHelpKey(int eventType, int keyCode) {
-        getGameAction(keyCode);
         if (eventType == 0 && keyCode == -7) {
             if (GameState.matchPaused) {
                 GameState.screenState = 10;

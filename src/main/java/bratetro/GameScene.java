@@ -407,7 +407,7 @@ final public class GameScene extends Scene {
     for (int i = 0; i < digitString.length(); ++i) {
       c = digitString.charAt(i);
       graphics.drawRegion(GameState.fontImage,
-          ((int)c - 48) * GameState.fontImage.getWidth() / 11,
+          (c - 48) * GameState.fontImage.getWidth() / 11,
           0,
           GameState.fontImage.getWidth() / 11,
           GameState.fontImage.getHeight(),

@@ -193,10 +193,6 @@ final public class GameState {
 
     soundButtons[1] = loadImage("/soundoffbtn.png");
 
-    screenWidth = GameState.screenWidth;
-
-    screenHeight = GameState.screenHeight;
-
   }
 
   public static Image loadImage(final String resName) {
