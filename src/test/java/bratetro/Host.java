@@ -2,6 +2,7 @@ package bratetro;
 
 import static org.junit.Assert.assertTrue;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import org.microemu.DisplayAccess;
@@ -56,10 +57,19 @@ final class Host {
 
     static void press(int keyCode) {
         display.keyPressed(keyCode);
+        handled();
     }
 
     static void release(int keyCode) {
         display.keyReleased(keyCode);
+        handled();
+    }
+
+    /** Waits until the display's event thread, which takes keys and touches in turn, has handled the ones put to it. */
+    private static void handled() {
+        CountDownLatch done = new CountDownLatch(1);
+        display.getDisplay().callSerially(done::countDown);
+        await(() -> done.getCount() == 0 || MIDletBridge.getCurrentMIDlet() != midlet); // an exit ends that thread
     }
 
     static void key(int keyCode) {
@@ -74,10 +84,12 @@ final class Host {
 
     static void touch(int x, int y) {
         display.pointerPressed(x, y);
+        handled();
     }
 
     static void lift(int x, int y) {
         display.pointerReleased(x, y);
+        handled();
     }
 
     static void tap(int x, int y) {
@@ -97,7 +109,7 @@ final class Host {
     static void kickOff() {
         tap(GameState.screenWidth / 2, GameState.screenHeight / 2);
         key(LEFT_SOFT);
-        await(() -> GameState.screenState == 6);
+        await(() -> GameState.screenState == 6 && !GameState.kickStarted); // the first frame has started the clock
         frames(2);
     }
 }

@@ -59,7 +59,6 @@ public class MatchTest {
         } else {
             Host.lift(x, y);
         }
-        Host.frames(1);
     }
 
     private static final int LEFT_BUTTON = -8, KICK_BUTTON = 3, JUMP_BUTTON = 8;
@@ -74,6 +73,7 @@ public class MatchTest {
 
     /** Lets the clock run out. */
     private static void endMatch(int home, int away) {
+        Host.await(() -> !GameState.kickStarted); // the clock has started, so setting it back is not undone
         GameState.homeScore = home;
         GameState.awayScore = away;
         GameState.startTime = System.currentTimeMillis() - GameState.matchSeconds * 1000;
@@ -189,25 +189,32 @@ public class MatchTest {
         assertEquals(x, left(player), 1);
 
         matchButton(true, LEFT_BUTTON);
-        Host.frames(4);
+        Host.frames(5);
         assertTrue(left(player) < x - 10);
         matchButton(false, LEFT_BUTTON);
+        Host.frames(1);
         x = left(player);
         Host.frames(3);
         assertEquals(x, left(player), 1);
 
-        Host.action(Canvas.UP);
-        Host.await(() -> top(player) < standing - 10);
+        Host.press(Host.code(Canvas.UP));
+        assertTrue(highestInASecond(player) < standing - 10);
+        Host.release(Host.code(Canvas.UP));
         Host.await(() -> top(player) == standing);
         matchButton(true, JUMP_BUTTON);
-        int highest = standing;
-        for (int i = 0; i < 20; i++) {
-            highest = Math.min(highest, top(player));
-            Host.sleep(20);
-        }
+        int highest = highestInASecond(player);
         assertTrue(highest < standing - 10);
         assertTrue(highest >= top(GameState.heightBarEntity) + 6); // under the height bar
         Host.await(() -> top(player) == standing);
+    }
+
+    /** The highest the entity's top gets in the second that follows: watched closely, as a jump's peak lasts about a frame. */
+    private static int highestInASecond(Entity e) {
+        int highest = top(e);
+        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Host.sleep(1)) {
+            highest = Math.min(highest, top(e));
+        }
+        return highest;
     }
 
     @Test
@@ -215,6 +222,7 @@ public class MatchTest {
         Host.kickOff();
         Entity player = GameState.playerEntity, ball = GameState.ballEntity;
         for (int k = 0; k < 2; k++) {
+            Host.await(() -> !GameState.ballInReach); // a frame has seen the last kick leave, so the reach awaited below is the placed ball's
             place(GameState.oppEntity, width() - 30, top(player)); // out of the ball's way
             place(ball, left(player) + 20, top(player) + 10);
             Host.await(() -> GameState.ballInReach);
@@ -249,8 +257,7 @@ public class MatchTest {
         Host.await(() -> GameState.homeScore == 1);
         assertEquals(1, GameState.goalTeam);
         assertTrue(GameState.goalShown);
-        Host.await(() -> !GameState.goalShown);
-        assertEquals(width() / 2, ball.getBody().getX());
+        Host.await(() -> !GameState.goalShown && ball.getBody().getX() == width() / 2); // the frame that ends the banner lays the pitch out again
         assertTrue(ball.getBody().getY() < 60);
 
         place(ball, 12, height() / 2 + 24);
